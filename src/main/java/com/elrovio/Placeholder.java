@@ -1,0 +1,7 @@
+package com.elrovio;
+
+/**
+ * Final and without members, so it holds no state and cannot be subclassed.
+ */
+public final class Placeholder {
+}

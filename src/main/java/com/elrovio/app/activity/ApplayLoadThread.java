@@ -1,0 +1,18 @@
+package com.elrovio.app.activity;
+
+/**
+ * Runs loadAreaData on a new thread instead of the caller's.
+ */
+final class ApplayLoadThread extends Thread {
+    final ApplayActivity activity;
+
+    ApplayLoadThread(ApplayActivity activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void run() {
+        activity.loadAreaData();
+    }
+}

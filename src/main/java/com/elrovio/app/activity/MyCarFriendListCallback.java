@@ -1,0 +1,66 @@
+package com.elrovio.app.activity;
+
+import com.a.a.c.a.d;
+import com.a.a.c.h;
+import com.google.gson.Gson;
+import com.elrovio.app.bean.UserCarBean;
+
+/**
+ * Replaces carList on a first load and appends to it on load-more; reload is read only on failure.
+ */
+final class MyCarFriendListCallback extends d<String> {
+
+    final MyCarFriendActivity activity;
+
+    private final boolean reload;
+    private final boolean loadMore;
+
+    MyCarFriendListCallback(MyCarFriendActivity activity, boolean loadMore, boolean reload) {
+        this.activity = activity;
+        this.loadMore = loadMore;
+        this.reload = reload;
+    }
+
+    @Override
+    public void onFailure(com.a.a.b.b_2 error, String s) {
+        if (reload || loadMore) {
+            activity.refreshList.setLoading(false);
+        } else {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(h<String> response) {
+        activity.loadingDialog.dismiss();
+        if (response.a != null) {
+            Gson gson = new Gson();
+            UserCarBean userCarBean = gson.fromJson(response.a, UserCarBean.class);
+            if (userCarBean != null) {
+                if (userCarBean.getState() == 1) {
+                    // Every response except a non-empty load-more page shows the end-of-list hint.
+                    if (loadMore && userCarBean.getContent() != null && userCarBean.getContent().size() > 0) {
+                        activity.refreshList.setLoading(true);
+                    } else {
+                        activity.refreshList.hintMsg(2, "没有更多了");
+                    }
+                    if (loadMore) {
+                        activity.carList.addAll(userCarBean.getContent());
+                    } else {
+                        // removeAll with the list itself empties it.
+                        activity.carList.removeAll(activity.carList);
+                        activity.carList.addAll(userCarBean.getContent());
+                    }
+                    activity.adapter.notifyDataSetChanged();
+                    return;
+                } else {
+                    activity.showMessage(userCarBean.getInfo());
+                }
+            }
+        }
+        // Reached when parsing fails, state is not 1 or response.a is null.
+        activity.refreshList.setLoading(false);
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.elrovio.app.activity;
+
+import com.a.a.c.a.d;
+import com.a.a.c.h;
+import com.google.gson.Gson;
+import com.elrovio.app.config.AppConfig;
+import com.elrovio.app.bean.UserAccountBean;
+
+/**
+ * Updates the global totals in AppConfig and the points text; failure is ignored and keeps earlier
+ * values.
+ */
+final class MyIntegralDetailAccountCallback extends d<String> {
+
+    final MyIntegralDetailActivity activity;
+
+    MyIntegralDetailAccountCallback(MyIntegralDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(com.a.a.b.b_2 error, String s) {
+
+    }
+
+    @Override
+    public void onSuccess(h<String> response) {
+        if (response.a != null) {
+            Gson gson = new Gson();
+            UserAccountBean userAccountBean = gson.fromJson(response.a, UserAccountBean.class);
+            if (userAccountBean != null) {
+                if (userAccountBean.getState() == 1) {
+                    if (userAccountBean.getContent() != null && userAccountBean.getContent().size() > 0) {
+                        UserAccountBean.UserAccount userAccount = userAccountBean.getContent().get(0);
+                        AppConfig.integral = userAccount.getIntegral();
+                        AppConfig.profitFriendTotal = userAccount.getProfitFriendTotal();
+                        // Zero or negative points show "0", e.g. -5 shows "0" and 120 shows "120".
+                        activity.integral.setText(userAccount.getIntegral() <= 0 ? "0" : userAccount.getIntegral() + "");
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.elrovio.app.activity;
+
+import com.elrovio.app.view.WheelSelectListener;
+
+/**
+	 * 
+	 *         <p>
+	 *         Description:城市滚轮选择监听
+	 */
+	final class UserDataChangeSuccessListener extends WheelSelectListener {
+		final UserDataChangeActivity activity;
+		UserDataChangeSuccessListener(UserDataChangeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemSelected(int selectedIndex, String item) {
+			// Selecting an item refreshes the area wheel before the base listener handles the
+			// selection.
+			activity.updateAreaWheel();
+			super.onItemSelected(selectedIndex, item);
+		}
+		}

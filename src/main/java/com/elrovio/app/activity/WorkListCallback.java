@@ -1,0 +1,103 @@
+package com.elrovio.app.activity;
+
+import com.google.gson.Gson;
+import com.elrovio.app.bean.FindWorkBean;
+import com.elrovio.app.bean.NewWorkBean;
+
+/** 
+ * 类描述：请求网络数据回调
+ */
+final class WorkListCallback extends com.a.a.c.a.d<String> {
+	final WorkActivity activity;
+	private final boolean showLoading;
+	private final boolean loadMore;
+
+	WorkListCallback(WorkActivity activity, boolean showLoading, boolean loadMore) {
+		this.activity = activity;
+		this.showLoading = showLoading;
+		this.loadMore = loadMore;
+	}
+			
+	@Override
+	public void onFailure(com.a.a.b.b_2 exception, String strMsg) {
+		// A refresh or load-more failure ends the list's loading state as failed. A first load
+		// only closes the loading dialog.
+		if(showLoading || loadMore){
+			activity.pullList.loadComplete(false);
+		}else{
+			activity.loadingDialog.dismiss();
+		}
+	}
+
+	@Override
+	public void onSuccess(com.a.a.c.h<String> response) {
+		// Only a refresh ends the list's loading state here. A load-more call ends it below,
+		// through loadComplete or hintMsg.
+		if(showLoading){
+			activity.pullList.loadComplete(true);
+		}else{
+			activity.loadingDialog.dismiss();
+		}
+		// 将JSON数据转化为对象
+		if (response.a != null) {
+			Gson gson = new Gson();
+			// Type 32 fills newWorks and type 33 fills findWorks. Any other type returns without
+			// touching the list.
+			switch(activity.type){
+			case 32:
+				NewWorkBean bean = gson.fromJson(response.a, NewWorkBean.class);
+				if (null == bean) {
+					activity.pullList.loadComplete(false);
+					return;
+				}
+				if(bean.getState() == 1){
+					// Only a load-more page with items keeps the list pageable. A refresh, or an
+					// empty page, shows the no-more hint.
+					if(loadMore && (bean.getContent() != null && bean.getContent().size()>0)){
+						activity.pullList.loadComplete(true);
+					}else{
+						activity.pullList.hintMsg(2, "没有更多了");
+					}
+					if(loadMore){
+						activity.newWorks.addAll(bean.getContent());
+					}else{
+						// A refresh replaces the whole list, while load-more appends to it.
+						activity.newWorks.removeAll(activity.newWorks);
+						activity.newWorks.addAll(bean.getContent());
+					}
+					activity.adapter.notifyDataSetChanged();
+					return;
+				}
+				activity.showToast(bean.getInfo());
+				break;
+			case 33:
+				FindWorkBean findWorkBean = gson.fromJson(response.a, FindWorkBean.class);
+				if (null == findWorkBean) {
+					activity.pullList.loadComplete(false);
+					return;
+				}
+				if(findWorkBean.getState() == 1){
+					if(loadMore && (findWorkBean.getContent() != null && findWorkBean.getContent().size()>0)){
+						activity.pullList.loadComplete(true);
+					}else{
+						activity.pullList.hintMsg(2, "没有更多了");
+					}
+					if(loadMore){
+						activity.findWorks.addAll(findWorkBean.getContent());
+					}else{
+						activity.findWorks.removeAll(activity.findWorks);
+						activity.findWorks.addAll(findWorkBean.getContent());
+					}
+					activity.adapter.notifyDataSetChanged();
+					return;
+				}
+				activity.showToast(findWorkBean.getInfo());
+				break;
+			default:
+				return;
+			}
+		}
+		// Reached when response.a is null, or after the toast for a state other than 1.
+		activity.pullList.loadComplete(false);
+	}
+}

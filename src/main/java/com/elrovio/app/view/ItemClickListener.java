@@ -1,0 +1,13 @@
+package com.elrovio.app.view;
+
+import android.view.View;
+
+/**
+ 通过adapter填充视图的LinearLayout item点击
+ */
+public abstract interface ItemClickListener {
+    /**
+     * Receives the clicked row view, the adapter item and its position.
+     */
+    public abstract void onItemClicked(View paramView, Object paramObject, int paramInt);
+}
