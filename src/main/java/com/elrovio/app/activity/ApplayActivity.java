@@ -26,9 +26,8 @@ import com.elrovio.app.BaseActivity;
 import com.elrovio.app.bean.LocalBean;
 import com.elrovio.app.dialog.LoadingDialog;
 import com.elrovio.app.util.AppUtils;
-import com.elrovio.app.utils.AreaCacheUtils;
+import com.elrovio.app.util.AppConstants;
 import com.elrovio.app.util.IdCardUtils;
-import com.elrovio.app.view.BottomDialog;
 import com.elrovio.app.view.WheelView;
 import com.umeng.socialize.utils.Log;
 
@@ -51,10 +50,10 @@ public class ApplayActivity extends BaseActivity implements TextWatcher, View.On
 	EditText etBankNumber;
 	private Button btnApply;
 	private ImageView ivAttestationPic;
-	private BottomDialog photoDialog;
+	private com.elrovio.app.view.LoadingDialog photoDialog;
 
 	private View timePickerView;
-	private BottomDialog timeDialog;
+	private com.elrovio.app.view.LoadingDialog timeDialog;
 	private WheelView wvDate;
 	private WheelView wvHour;
 	private WheelView wvMinute;
@@ -125,7 +124,7 @@ public class ApplayActivity extends BaseActivity implements TextWatcher, View.On
 	static void loadCachedAreas(ApplayActivity activity) {
 		// The cache is used when present. Otherwise the server request's result comes back through
 		// activity.handler.
-		String cached = AreaCacheUtils.getCachedAreas(activity.getApplicationContext());
+		String cached = AppConstants.readAreaText(activity.getApplicationContext());
 		Log.i("temp", "re=" + cached);
 		if (TextUtils.isEmpty(cached)) {
 			loadAreas(activity.getApplicationContext(), activity.handler);
@@ -321,7 +320,7 @@ public class ApplayActivity extends BaseActivity implements TextWatcher, View.On
 				wvMinute = (WheelView) timePickerView.findViewById(R.id.wv_minute);
 				wvDate.setSelectListener(new ApplayFirstCallback(this));
 				wvHour.setSelectListener(new ApplaySecondCallback(this));
-				timeDialog = new BottomDialog(this, timePickerView);
+				timeDialog = new com.elrovio.app.view.LoadingDialog(this, timePickerView);
 				timeDialog.getWindow().setGravity(Gravity.BOTTOM);
 				timeDialog.show();
 			} else {
@@ -356,7 +355,7 @@ public class ApplayActivity extends BaseActivity implements TextWatcher, View.On
 				view.findViewById(R.id.cancel).setOnClickListener(this);
 				view.findViewById(R.id.tv_photograph).setOnClickListener(this);
 				view.findViewById(R.id.tv_photo_album).setOnClickListener(this);
-				photoDialog = new BottomDialog(this, view);
+				photoDialog = new com.elrovio.app.view.LoadingDialog(this, view);
 				photoDialog.getWindow().setGravity(Gravity.BOTTOM);
 			}
 			photoDialog.show();

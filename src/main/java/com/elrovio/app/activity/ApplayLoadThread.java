@@ -1,7 +1,7 @@
 package com.elrovio.app.activity;
 
 /**
- * Runs loadAreaData on a new thread instead of the caller's.
+ * Runs loadCachedAreas on a new thread instead of the caller's.
  */
 final class ApplayLoadThread extends Thread {
     final ApplayActivity activity;
@@ -13,6 +13,6 @@ final class ApplayLoadThread extends Thread {
 
     @Override
     public void run() {
-        activity.loadAreaData();
+        ApplayActivity.loadCachedAreas(activity);
     }
 }

@@ -26,9 +26,9 @@ final class ApplyHandler extends Handler {
 			activity.showToast("申请失败,请重试!");
 			return;
 		case 0:
-			// needRefresh is set as soon as a response arrives, even when the server rejects the
+			// statusChanged is set as soon as a response arrives, even when the server rejects the
 			// request.
-			AppConfig.needRefresh = true;
+			AppConfig.statusChanged = true;
 			StateBean stateBean = (StateBean) new Gson().fromJson(
 					((String) message.obj), StateBean.class);
 			if (stateBean != null)

@@ -20,10 +20,10 @@ final class AttestationHandler extends Handler {
 		// Both message codes lead to the same refresh.
 		switch (message.what) {
 		case 10010:
-			MyAttestationActivity.refreshAttestation(activity);
+			MyAttestationActivity.showApplyStatus(activity);
 			return;
 		case 10086:
-			MyAttestationActivity.refreshAttestation(activity);
+			MyAttestationActivity.showApplyStatus(activity);
 			return;
 		default:
 			return;

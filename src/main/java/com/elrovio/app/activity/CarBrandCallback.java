@@ -26,7 +26,7 @@ final class CarBrandCallback extends com.a.a.c.a.d<String> {
 	public void onFailure(com.a.a.b.b_2 error, String msg) {
 		// 缓存
 		if (DataCache.getString(activity.getApplicationContext(), cacheKey) != null) {
-			MainRepairWashActivity.brankview(activity, DataCache.getString(activity
+			MainRepairWashActivity.parseCarBrands(activity, DataCache.getString(activity
 					.getApplicationContext(), cacheKey));
 		}
 	}
@@ -37,6 +37,6 @@ final class CarBrandCallback extends com.a.a.c.a.d<String> {
 		if (DataCache.getString(activity.getApplicationContext(), cacheKey) == null)
 			DataCache.saveString(activity.getApplicationContext(), cacheKey,
 					data.a);
-		MainRepairWashActivity.brankview(activity, data.a);
+		MainRepairWashActivity.parseCarBrands(activity, data.a);
 	}
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.b.a.b.f_2;
 import com.elrovio.R;
-import com.elrovio.app.ActivityStackManager;
 import com.elrovio.app.BaseActivity;
 import com.elrovio.app.bean.UserCarBean;
 import com.elrovio.app.config.AppConfig;
@@ -30,8 +29,6 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_car_detail);
-		// The activity is pushed onto the stack before super.onCreate runs.
-		ActivityStackManager.getInstance().pushActivity(CarDetailActivity.this);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -45,9 +42,9 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 		tvMainWash = (TextView) findViewById(R.id.tv_main_wash);
 		ivDrivingLicense = (ImageView) findViewById(R.id.iv_driving_license);
 		ivCarPic = (ImageView) findViewById(R.id.iv_car_pic);
-		// carBean comes from the intent under AppConfig.carBeanKey. initData reads it with no null
+		// carBean comes from the intent under AppConfig.carKey. initData reads it with no null
 		// check, so callers must pass it.
-		carBean = (UserCarBean.CarBean) getIntent().getSerializableExtra(AppConfig.carBeanKey);
+		carBean = (UserCarBean.CarBean) getIntent().getSerializableExtra(AppConfig.carKey);
 	}
 
 	@Override
@@ -84,7 +81,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 		case R.id.tv_change_car_detail:
 			Intent intent = new Intent(getApplicationContext(), ChangeAndAddActivity.class);
 			if (carBean != null) {
-				intent.putExtra(AppConfig.carBeanKey, carBean);
+				intent.putExtra(AppConfig.carKey, carBean);
 			}
 			intent.putExtra("flag", 7);
 			startActivityForResult(intent, 16);
@@ -106,8 +103,8 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 				com.a.a.a_2 utils = new com.a.a.a_2();
 				// The reload needs the user token; without it the user gets a toast and no request
 				// is sent.
-				if (AppConfig.userToken != null) {
-					utils.a(AppConfig.userToken);
+				if (AppConfig.cookieStore != null) {
+					utils.a(AppConfig.cookieStore);
 					com.a.a.c.f params = AppUtils.buildVersionParams(this.getApplicationContext());
 					utils.a(com.a.a.c.b.d.POST, url, params, new CarDetailLoadCallback(this));
 				} else {

@@ -133,7 +133,7 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 		photoDialog.show();
 	}
 
-	private void fillDays(int days_num) {
+	void fillDays(int days_num) {
 		days = new String[days_num];
 		for(int i=1; i<=days_num; i++) {
 			days[i-1] = String.format("%02d", i);
@@ -166,7 +166,7 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 	}
 
 	@Override
-	public final void bindListeners() {
+	public final void initListener() {
 		etReferral.setOnFocusChangeListener(this);
 		etReferral.addTextChangedListener(this);
 		etNumber.setOnFocusChangeListener(this);
@@ -196,9 +196,9 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 			// built on finish.
 			months[i-1] = String.format("%02d", i);
 		}
-		car = (UserCarBean.CarBean) getIntent().getSerializableExtra(AppConfig.EXTRA_CAR);
+		car = (UserCarBean.CarBean) getIntent().getSerializableExtra(AppConfig.carKey);
 		// A missing "flag" means 7 (edit), and edit mode reads car without a null check, so the
-		// caller must pass EXTRA_CAR. Mode 8 is add.
+		// caller must pass carKey. Mode 8 is add.
 		mode = getIntent().getIntExtra("flag", 7);
 		switch (mode) {
 		case 7: {// 修改车辆

@@ -29,10 +29,8 @@ final class ChangeAndAddHandler extends Handler {
 				return;
 			} else {
 				if (bean.getState() == 1) {
-					activity.setResult();
-					activity.setResultForBrowerActivity();
 					// Set for both modes, while carDetailChanged is set only when editing.
-					AppConfig.carListChanged = true;
+					AppConfig.garageChanged = true;
 					Intent intent = new Intent();
 					intent.putExtra("change_and_add", true);
 					// Mode 7 edits a car and closes the CarDetailActivity below it. Mode 8 adds a

@@ -21,12 +21,12 @@ final class CompassListener implements SensorEventListener {
 	 * @param activity
 	 *            地图
 	 */
-	private CompassListener(MapActivity activity) {
+	CompassListener(MapActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * The byte argument is ignored; this constructor only delegates to the private one.
+	 * The byte argument is ignored; this constructor only delegates to the other one.
 	 */
 	CompassListener(MapActivity activity, byte b) {
 		this(activity);

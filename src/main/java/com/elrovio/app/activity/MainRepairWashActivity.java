@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.elrovio.R;
-import com.elrovio.app.ActivityStackManager;
 import com.elrovio.app.BaseActivity;
 import com.elrovio.app.adapter.PopupListAdapter;
 import com.elrovio.app.adapter.StoreAdapter;
@@ -104,7 +103,6 @@ public class MainRepairWashActivity extends BaseActivity implements View.OnClick
 		// The layout and the loading dialog are set up before super.onCreate, so anything the base
 		// class runs from it can already use them.
 		setContentView(R.layout.activity_wash_repair);
-		ActivityStackManager.getInstance().pushActivity(this);
 
 		loadingDialog = LoadingDialog.create(this);
 		loadingDialog.setCanceledOnTouchOutside(false);
@@ -227,7 +225,7 @@ public class MainRepairWashActivity extends BaseActivity implements View.OnClick
 	private void loadStores(boolean pullDown, boolean pullUp) {
 
 		if (url == null) {
-			url = AppUtils.getUrl(getApplicationContext(), R.string.url_get_list_shop);
+			url = AppUtils.getAppdalUrl(getApplicationContext(), R.string.url_get_list_shop);
 		}
 
 		// A call with neither flag set is a fresh load and shows the loading dialog; pull loads
@@ -322,7 +320,7 @@ public class MainRepairWashActivity extends BaseActivity implements View.OnClick
 
 		// This local url shadows the field. It requests the area list, and CacheCallback handles
 		// the reply.
-		String url = AppUtils.getUrl(getApplicationContext(), R.string.get_local);
+		String url = AppUtils.getAppdalUrl(getApplicationContext(), R.string.get_local);
 
 		com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
 
@@ -342,7 +340,7 @@ public class MainRepairWashActivity extends BaseActivity implements View.OnClick
 
 			titleText.setText("设置主修店铺");
 
-			url = AppUtils.getUrl(getApplicationContext(), R.string.get_car_brand);
+			url = AppUtils.getAppdalUrl(getApplicationContext(), R.string.get_car_brand);
 
 			com.a.a.c.f params2 = AppUtils.buildVersionParams(getApplicationContext());
 
@@ -391,7 +389,7 @@ public class MainRepairWashActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void initListener() {
 		findViewById(R.id.back).setOnClickListener(this);
 		brandLayout.setOnClickListener(this);
 	}
@@ -404,20 +402,20 @@ public class MainRepairWashActivity extends BaseActivity implements View.OnClick
 		int requestCode2 = requestCode;
 
 		switch (requestCode2) {
-		// Result code 24 with UpdateFlag is set only when request 25 returns data whose
-		// SuccessFlag is true; otherwise no result is set.
+		// Result code 24 with EXTRA_SHOP_CHANGED is set only when request 25 returns data whose
+		// flag is true; otherwise no result is set.
 		case 25:
 
 			if (data != null) {
 				// get the result
 
-				Boolean result = data.getBooleanExtra(AppConfig.SuccessFlag, false);
+				Boolean result = data.getBooleanExtra(AppConfig.EXTRA_SHOP_CHANGED, false);
 
 				if (result) {
 
 					Intent intent = new Intent();
 
-					intent.putExtra(AppConfig.UpdateFlag, true);
+					intent.putExtra(AppConfig.EXTRA_SHOP_CHANGED, true);
 					setResult(24, intent);
 
 				}
@@ -477,13 +475,13 @@ public class MainRepairWashActivity extends BaseActivity implements View.OnClick
 
 			if (AppConfig.carId == null) {
 
-				String url = AppUtils.getUrl(getApplicationContext(), R.string.url_user_car);
+				String url = AppUtils.getAppdalUrl(getApplicationContext(), R.string.url_user_car);
 
 				com.a.a.a_2 http = new com.a.a.a_2();
 
 				// Without login cookies no request is sent, only a re-login message.
-				if (AppConfig.loginCookieStore != null) {
-					http.a(AppConfig.loginCookieStore);
+				if (AppConfig.cookieStore != null) {
+					http.a(AppConfig.cookieStore);
 					com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
 
 					loadingDialog.show();
@@ -523,16 +521,16 @@ public class MainRepairWashActivity extends BaseActivity implements View.OnClick
 
 		// The endpoint follows the mode, the same as bizType in loadStores.
 		if (repairMode) {
-			url = AppUtils.getUrl(getApplicationContext(), R.string.url_set_main_repair);
+			url = AppUtils.getAppdalUrl(getApplicationContext(), R.string.url_set_main_repair);
 		} else {
-			url = AppUtils.getUrl(getApplicationContext(), R.string.url_set_main_wash);
+			url = AppUtils.getAppdalUrl(getApplicationContext(), R.string.url_set_main_wash);
 		}
 
 		com.a.a.a_2 http = new com.a.a.a_2();
 
-		if (AppConfig.loginCookieStore != null) {
+		if (AppConfig.cookieStore != null) {
 
-			http.a(AppConfig.loginCookieStore);
+			http.a(AppConfig.cookieStore);
 
 			com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
 

@@ -71,7 +71,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	public BDLocationListener locationListener = new LocationReceiver(this);
 
-	BDLocation currentLocation = null;
+	BDLocation lastLocation = null;
 
 	/**
 	 * 定位请求
@@ -144,11 +144,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public final void initData() {
 
-		store = (StoreBean.Store) getIntent().getSerializableExtra(AppConfig.StoreItem);
+		store = (StoreBean.Store) getIntent().getSerializableExtra(AppConfig.shopKey);
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void initListener() {
 		findViewById(R.id.back).setOnClickListener(this);
 		navButton.setOnClickListener(this);
 

@@ -35,12 +35,12 @@ public class MyAttestationActivity extends BaseActivity implements View.OnClickL
 
 	private void requestStatus(int statu) {
 
-		String url = AppUtils.getUrl(getApplicationContext(), R.string.url_applay_statu);
+		String url = AppUtils.getAppdalUrl(getApplicationContext(), R.string.url_applay_statu);
 
 		com.a.a.a_2 http = new com.a.a.a_2();
 
-		if (AppConfig.loginCookieStore != null) {
-			http.a(AppConfig.loginCookieStore);
+		if (AppConfig.cookieStore != null) {
+			http.a(AppConfig.cookieStore);
 			com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
 
 			http.a(com.a.a.c.b.d.POST, url, params, new AttestationCallback(this, statu));
@@ -114,7 +114,7 @@ public class MyAttestationActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void initListener() {
 		findViewById(R.id.back).setOnClickListener(this);
 		panelBeatersNo.setOnClickListener(this);
 		salesmanNo.setOnClickListener(this);

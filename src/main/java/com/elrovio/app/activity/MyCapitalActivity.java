@@ -107,8 +107,8 @@ public class MyCapitalActivity extends BaseActivity implements View.OnClickListe
         String url = AppUtils.getAppdalUrl(getApplicationContext(), R.string.url_user_account);
         com.a.a.a_2 request = new com.a.a.a_2();
         // Without a token neither account is requested and no message is shown.
-        if (AppConfig.token != null) {
-            request.a(AppConfig.token);
+        if (AppConfig.cookieStore != null) {
+            request.a(AppConfig.cookieStore);
             com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
             // Only the user account request shows the loading dialog. The shop account request
             // below runs without it.
@@ -119,8 +119,8 @@ public class MyCapitalActivity extends BaseActivity implements View.OnClickListe
         //商家账户
         String url2 = AppUtils.getAppdalUrl(getApplicationContext(), R.string.url_shop_account);
         com.a.a.a_2 request2 = new com.a.a.a_2();
-        if (AppConfig.token != null) {
-            request2.a(AppConfig.token);
+        if (AppConfig.cookieStore != null) {
+            request2.a(AppConfig.cookieStore);
             com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
             request2.a(com.a.a.c.b.d.POST, url2, params, new ShopCheckCallback(this));
         }

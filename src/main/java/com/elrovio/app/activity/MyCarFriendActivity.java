@@ -57,8 +57,8 @@ public class MyCarFriendActivity extends BaseActivity implements View.OnClickLis
         com.a.a.a_2 request = new com.a.a.a_2();
         com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
         String url = "";
-        if (AppConfig.token != null) {
-            request.a(AppConfig.token);
+        if (AppConfig.cookieStore != null) {
+            request.a(AppConfig.cookieStore);
             // The dialog is only for the first load. Pull gestures never show it.
             if ((!isPullDown) && (!isPullUp) && (loadingDialog != null)) {
                 loadingDialog.show();
@@ -129,8 +129,8 @@ public class MyCarFriendActivity extends BaseActivity implements View.OnClickLis
         //用户账户
         String url = AppUtils.getAppdalUrl(getApplicationContext(), R.string.url_user_account);
         com.a.a.a_2 request = new com.a.a.a_2();
-        if (AppConfig.token != null) {
-            request.a(AppConfig.token);
+        if (AppConfig.cookieStore != null) {
+            request.a(AppConfig.cookieStore);
             com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
             request.a(com.a.a.c.b.d.POST, url, params, new MyCarFriendAccountCallback(this));
         }

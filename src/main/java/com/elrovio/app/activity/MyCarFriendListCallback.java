@@ -24,7 +24,7 @@ final class MyCarFriendListCallback extends d<String> {
     @Override
     public void onFailure(com.a.a.b.b_2 error, String s) {
         if (reload || loadMore) {
-            activity.refreshList.setLoading(false);
+            activity.refreshList.showResult(false);
         } else {
             activity.loadingDialog.dismiss();
         }
@@ -40,7 +40,7 @@ final class MyCarFriendListCallback extends d<String> {
                 if (userCarBean.getState() == 1) {
                     // Every response except a non-empty load-more page shows the end-of-list hint.
                     if (loadMore && userCarBean.getContent() != null && userCarBean.getContent().size() > 0) {
-                        activity.refreshList.setLoading(true);
+                        activity.refreshList.showResult(true);
                     } else {
                         activity.refreshList.hintMsg(2, "没有更多了");
                     }
@@ -59,7 +59,7 @@ final class MyCarFriendListCallback extends d<String> {
             }
         }
         // Reached when parsing fails, state is not 1 or response.a is null.
-        activity.refreshList.setLoading(false);
+        activity.refreshList.showResult(false);
 
     }
 

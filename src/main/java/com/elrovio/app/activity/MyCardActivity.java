@@ -54,8 +54,8 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
         // page is updated before the token check, so without a token it still changes although
         // nothing is sent.
         params.b("targetPage", String.valueOf(page));
-        if (AppConfig.token != null) {
-            request.a(AppConfig.token);
+        if (AppConfig.cookieStore != null) {
+            request.a(AppConfig.cookieStore);
             // The callback takes (isPullDown, isPullUp), in the same order as this method.
             request.a(com.a.a.c.b.d.POST, url, params,
             		new MyCardListCallback(this, isPullDown, isPullUp));

@@ -23,7 +23,7 @@ final class MyCardListCallback extends d<String> {
     @Override
     public void onFailure(com.a.a.b.b_2 error, String s) {
         if (refreshFlag || loadMore) {
-            activity.refreshList.setLoading(false);
+            activity.refreshList.showResult(false);
         } else {
             activity.loadingDialog.dismiss();
         }
@@ -33,7 +33,7 @@ final class MyCardListCallback extends d<String> {
     public void onSuccess(h<String> response) {
         // A refresh sets the list loading state instead of closing the dialog.
         if (refreshFlag) {
-            activity.refreshList.setLoading(true);
+            activity.refreshList.showResult(true);
         } else {
             activity.loadingDialog.dismiss();
         }
@@ -44,7 +44,7 @@ final class MyCardListCallback extends d<String> {
                 if (cardListBean.getState() == 1) {
                     // Every response except a non-empty load-more page shows the end-of-list hint.
                     if (loadMore && cardListBean.getContent() != null && cardListBean.getContent().size() > 0) {
-                        activity.refreshList.setLoading(true);
+                        activity.refreshList.showResult(true);
                     } else {
                         activity.refreshList.hintMsg(2, "没有更多了");
                     }
@@ -64,7 +64,7 @@ final class MyCardListCallback extends d<String> {
         }
         // Reached when parsing fails, state is not 1 or response.a is null; the early return skips
         // it on success.
-        activity.refreshList.setLoading(false);
+        activity.refreshList.showResult(false);
     }
 
 }

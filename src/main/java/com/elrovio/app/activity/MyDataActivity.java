@@ -38,9 +38,9 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
         
         // 网络请求
         com.a.a.a_2 request = new com.a.a.a_2();
-        if (AppConfig.token != null) {
+        if (AppConfig.cookieStore != null) {
         	// 将登录凭证设置到网络请求中
-            request.a(AppConfig.token);
+            request.a(AppConfig.cookieStore);
             // 设置版本参数
             com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
             

@@ -48,8 +48,8 @@ public class MyGarageActivity extends BaseActivity implements View.OnClickListen
         loadingDialog.show();
         String url = AppUtils.getAppdalUrl(getApplicationContext(), R.string.url_user_car);
         com.a.a.a_2 request = new com.a.a.a_2();
-        if (AppConfig.token != null) {
-            request.a(AppConfig.token);
+        if (AppConfig.cookieStore != null) {
+            request.a(AppConfig.cookieStore);
             com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
             request.a(com.a.a.c.b.d.POST, url, params, new MyGarageCarCallback(this));
         } else {

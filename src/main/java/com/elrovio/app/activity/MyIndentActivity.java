@@ -46,8 +46,8 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
         com.a.a.a_2 request = new com.a.a.a_2();
         com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
         String url = AppUtils.getAppdalUrl(getApplicationContext(), R.string.url_my_indent);
-        if (AppConfig.token != null) {
-            request.a(AppConfig.token);
+        if (AppConfig.cookieStore != null) {
+            request.a(AppConfig.cookieStore);
             // The isShowing check keeps an already visible dialog from being shown again. Pull
             // gestures never show it.
             if ((!isPullDown) && (!isPullUp) && (loadingDialog != null) && (
@@ -122,8 +122,8 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
                 String url = AppUtils.getAppdalUrl(getApplicationContext(), R.string.url_confirm);
                 com.a.a.a_2 request = new com.a.a.a_2();
                 // Without a token the confirm tap does nothing and shows no message.
-                if (AppConfig.token != null) {
-                    request.a(AppConfig.token);
+                if (AppConfig.cookieStore != null) {
+                    request.a(AppConfig.cookieStore);
                     com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
                     params.b("id", selectedId);
                     loadingDialog.show();

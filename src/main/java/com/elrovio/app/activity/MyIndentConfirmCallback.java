@@ -45,7 +45,7 @@ final class MyIndentConfirmCallback extends d<String> {
             }
             // Runs whenever response.a is non-null, whether the confirmation succeeded, failed or
             // did not parse.
-            activity.refreshIndentState();
+            activity.requestList(false, false);
         }
     }
 

@@ -24,7 +24,7 @@ final class MyIndentListCallback extends d<String> {
     @Override
     public void onFailure(com.a.a.b.b_2 error, String s) {
         if (refreshFlag || loadMore) {
-            activity.refreshList.setLoading(false);
+            activity.refreshList.showResult(false);
         } else {
             activity.loadingDialog.dismiss();
         }
@@ -34,7 +34,7 @@ final class MyIndentListCallback extends d<String> {
     public void onSuccess(h<String> response) {
         // A refresh sets the list loading state instead of closing the dialog.
         if (refreshFlag) {
-            activity.refreshList.setLoading(true);
+            activity.refreshList.showResult(true);
         } else {
             activity.loadingDialog.dismiss();
         }
@@ -45,7 +45,7 @@ final class MyIndentListCallback extends d<String> {
                 if (listbean.getState() == 1) {
                     // Every response except a non-empty load-more page shows the end-of-list hint.
                     if (loadMore && listbean.getContent() != null && listbean.getContent().size() > 0) {
-                        activity.refreshList.setLoading(true);
+                        activity.refreshList.showResult(true);
                     } else {
                         activity.refreshList.hintMsg(2, "没有更多了");
                     }
@@ -64,7 +64,7 @@ final class MyIndentListCallback extends d<String> {
             }
         }
         // Reached when parsing fails, state is not 1 or response.a is null.
-        activity.refreshList.setLoading(false);
+        activity.refreshList.showResult(false);
     }
 
 }

@@ -41,7 +41,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 	LoadingDialog progressDialog;
 
 	@Override
-	public final void initView()
+	public final void initViews()
 	{
 		arrowImage = (ImageView) findViewById(R.id.iv_my_integral_arr);
 		introduceText = (TextView) findViewById(R.id.tv_txt_introduce);
@@ -92,7 +92,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * The layout and progressDialog are set up before super.onCreate. initView looks these views
+	 * The layout and progressDialog are set up before super.onCreate. initViews looks these views
 	 * up and initData calls progressDialog.show(), so both must already exist whenever those
 	 * methods run.
 	 */
@@ -204,7 +204,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 	   			int points = 0;
 				for (int j = 1; j <= number2 + 1; j++) {
 					// 累加每个名额所需积分
-					points += getPointsForLevel(AppConfig.friendCount + j);
+					points += getPointsForLevel(AppConfig.profitFriendTotal + j);
 
 				}
 	
@@ -216,7 +216,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 					int points = 0;
 					for (int i = 1; i <= number2 - 1; i++) {
 						// 累加每个名额所需积分
-						points += getPointsForLevel(AppConfig.friendCount + i);
+						points += getPointsForLevel(AppConfig.profitFriendTotal + i);
 
 					}
 				
@@ -229,7 +229,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 					int points = 0;
 					for (int i = 1; i <= number2; i++) {
 						// 累加每个名额所需积分
-						points += getPointsForLevel(AppConfig.friendCount + i);
+						points += getPointsForLevel(AppConfig.profitFriendTotal + i);
 
 					}
 				

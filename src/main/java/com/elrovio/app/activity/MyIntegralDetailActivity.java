@@ -45,7 +45,7 @@ public class MyIntegralDetailActivity extends BaseActivity implements View.OnCli
 	LoadingDialog progressDialog;
 
 	@Override
-	public final void initView()
+	public final void initViews()
 	{
 		arrowImage = (ImageView) findViewById(R.id.iv_my_integral_arr);
 		introduceText = (TextView) findViewById(R.id.tv_txt_introduce);

@@ -25,7 +25,7 @@ final class MyIntegralDetailListCallback extends d<String> {
         // Failed paged or refreshed requests stop the list indicator; a first load closes the
         // dialog instead.
         if (refreshFlag || loadMore) {
-            activity.pullListView.setLoading(false);
+            activity.pullListView.showResult(false);
         } else {
             activity.progressDialog.dismiss();
         }
@@ -35,7 +35,7 @@ final class MyIntegralDetailListCallback extends d<String> {
     public void onSuccess(h<String> response) {
         // A refresh sets the list loading state instead of closing the dialog.
         if (refreshFlag) {
-            activity.pullListView.setLoading(true);
+            activity.pullListView.showResult(true);
         } else {
             activity.progressDialog.dismiss();
         }
@@ -46,7 +46,7 @@ final class MyIntegralDetailListCallback extends d<String> {
                 if (integralListBean.getState() == 1) {
                     // Every response except a non-empty load-more page shows the end-of-list hint.
                     if (loadMore && integralListBean.getContent() != null && integralListBean.getContent().size() > 0) {
-                        activity.pullListView.setLoading(true);
+                        activity.pullListView.showResult(true);
                     } else {
                         activity.pullListView.hintMsg(2, "没有更多了");
                     }
@@ -65,7 +65,7 @@ final class MyIntegralDetailListCallback extends d<String> {
             }
         }
         // Reached when parsing fails, state is not 1 or response.a is null.
-        activity.pullListView.setLoading(false);
+        activity.pullListView.showResult(false);
 
     }
 

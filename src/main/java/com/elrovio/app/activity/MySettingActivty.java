@@ -9,6 +9,7 @@ import com.b.a.b.f_2;
 import com.elrovio.R;
 import com.elrovio.app.BaseActivity;
 import com.elrovio.app.CacheUtil;
+import com.elrovio.app.b.UserConstants;
 import com.elrovio.app.config.AppConfig;
 import com.elrovio.app.fragment.MyFragment;
 import com.elrovio.app.util.DataCache;
@@ -26,7 +27,7 @@ public class MySettingActivty extends BaseActivity implements View.OnClickListen
 	 * All click listeners are set here, which is why initListener is empty.
 	 */
 	@Override
-	public final void initView()
+	public final void initViews()
 	{
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.rl_my_setting_pwd).setOnClickListener(this);
@@ -97,14 +98,14 @@ public class MySettingActivty extends BaseActivity implements View.OnClickListen
 
 			break;
 		case R.id.rl_clear_cache:
-			DialogHelper.showChoiceDialog(this, "您确定清除缓存吗?", "取消",
+			DialogHelper.showConfirmDialog(this, "您确定清除缓存吗?", "取消",
 					"确定", this);
 			break;
 		case R.id.tv_exit:
 			if (AppConfig.isLogin)
 			{
 				// 点击退出，清除个人AppConfig信息
-				DialogHelper.showConfirmDialog(this, "您确定要退出登录?", this);
+				DialogHelper.showMessageDialog(this, "您确定要退出登录?", this);
 
 			} else
 			{
@@ -138,7 +139,7 @@ public class MySettingActivty extends BaseActivity implements View.OnClickListen
 			// stored user data is cleared.
 			AppConfig.loggedOut = true;	
 			DataCache.saveString(getApplicationContext(),
-					AppConfig.userDataKey, null);
+					UserConstants.KEY_USER_PASSWORD, null);
 			break;
 		// 清除缓存
 		case 10:

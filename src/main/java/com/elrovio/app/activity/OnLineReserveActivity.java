@@ -17,7 +17,6 @@ import com.elrovio.app.BaseActivity;
 import com.elrovio.app.config.AppConfig;
 import com.elrovio.app.dialog.LoadingDialog;
 import com.elrovio.app.util.AppUtils;
-import com.elrovio.app.view.ViewDialog;
 import com.elrovio.app.view.WheelView;
 
 import java.text.SimpleDateFormat;
@@ -54,7 +53,7 @@ public class OnLineReserveActivity extends BaseActivity implements
 	private WheelView dateWheel;
 	private WheelView hourWheel;
 	private View pickerView;
-	private ViewDialog pickerDialog;
+	private com.elrovio.app.view.LoadingDialog pickerDialog;
 	private String shopId;
 	LoadingDialog progressDialog;
 	boolean enabled = true;
@@ -93,7 +92,7 @@ public class OnLineReserveActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void initView()
+	public final void initViews()
 	{
 		timeText = (TextView) findViewById(R.id.tv_on_line_time);
 		problemEdit = (EditText) findViewById(R.id.et_problem);
@@ -238,7 +237,7 @@ public class OnLineReserveActivity extends BaseActivity implements
 				minuteWheel = (WheelView) pickerView
 						.findViewById(R.id.wv_minute);
 				hourWheel.setSelectListener(new OnLineReserveTabListener(this));
-				pickerDialog = new ViewDialog(this, pickerView);
+				pickerDialog = new com.elrovio.app.view.LoadingDialog(this, pickerView);
 				pickerDialog.getWindow().setGravity(Gravity.BOTTOM);
 				pickerDialog.show();
 

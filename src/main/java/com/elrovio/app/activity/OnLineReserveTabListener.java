@@ -18,16 +18,16 @@ final class OnLineReserveTabListener extends WheelSelectListener {
         switch (index) {
             case 0 + 2:
                 if (!activity.enabled) {
-                    activity.updateDayList(index - 2);
-                    OnLineReserveActivity.setWheelData(activity.minuteWheel,
+                    OnLineReserveActivity.fillDayArray(activity, index - 2);
+                    OnLineReserveActivity.resetWheel(activity.minuteWheel,
                             activity.dayArray);
                     activity.enabled = true;
                 }
                 break;
             case 1 + 2:
                 if (activity.enabled) {
-                    activity.updateDayList(index - 2);
-                    OnLineReserveActivity.setWheelData(activity.minuteWheel,
+                    OnLineReserveActivity.fillDayArray(activity, index - 2);
+                    OnLineReserveActivity.resetWheel(activity.minuteWheel,
                             activity.dayArray);
                     activity.enabled = false;
                 }

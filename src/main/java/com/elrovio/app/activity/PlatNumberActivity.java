@@ -19,7 +19,7 @@ import com.elrovio.app.bean.SortModel;
 import com.elrovio.app.dialog.LoadingDialog;
 import com.elrovio.app.net.NetworkChecker;
 import com.elrovio.app.util.CharacterParser;
-import com.elrovio.app.util.CommonUtils;
+import com.elrovio.app.util.AppUtils;
 import com.elrovio.app.util.SortModelComparator;
 import com.elrovio.app.view.SideBar;
 
@@ -89,13 +89,13 @@ public class PlatNumberActivity extends BaseActivity implements
 			showToast("网络无法连接,请检查网络设置");
 		}
 		loadingDialog.show();
-		final String url_str = CommonUtils.getUrl(
+		final String url_str = AppUtils.getAppdalUrl(
 				this.getApplicationContext(), R.string.get_car_brand);
 		com.a.a.a_2 http = new com.a.a.a_2();
 		Log.i("PlatNumberActivity", "url=" + url_str);
 
 		// 上下文参数
-		com.a.a.c.f _params = CommonUtils.getRequestParams(this
+		com.a.a.c.f _params = AppUtils.buildVersionParams(this
 				.getApplicationContext());
 
 		http.a(com.a.a.c.b.d.POST, url_str, _params, new PlatNumberDismissCallback(this));
@@ -155,16 +155,16 @@ public class PlatNumberActivity extends BaseActivity implements
 	 * 请求指定品牌下的车型
 	 */
 	static void loadCarModels(PlatNumberActivity activity, String brand) {
-		String url_str = CommonUtils.getUrl(
+		String url_str = AppUtils.getAppdalUrl(
 				activity.getApplicationContext(), R.string.get_car_model);
 		com.a.a.a_2 http = new com.a.a.a_2();
-		com.a.a.c.f _params = CommonUtils.getRequestParams(activity
+		com.a.a.c.f _params = AppUtils.buildVersionParams(activity
 				.getApplicationContext());
 		_params.b("brand", brand);
 		Log.i("PlatNumberActivity", "url=" + url_str);
 		// The request handle is kept on the activity, replacing any earlier one.
 		activity.request = http.a(com.a.a.c.b.d.POST, url_str, _params,
-				new PlatNumberCarModelCallback(activity));
+				new PlatNumberResultCallback(activity));
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class PlatNumberActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void initEvents() {
+	public final void initListener() {
 		saveView.setOnClickListener(this);
 		findViewById(R.id.back).setOnClickListener(this);
 	}

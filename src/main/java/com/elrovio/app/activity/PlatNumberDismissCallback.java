@@ -26,7 +26,7 @@ import com.a.a.c.a.d;
 		public void onSuccess(h<String> responseInfo) {
 			// The dialog closes after the result is handled here; on failure it closes without any
 			// result handling.
-			PlatNumberActivity.handleBrandSaveResult(activity, responseInfo.a);
+			PlatNumberActivity.handleCarBrandResult(activity, responseInfo.a);
 			activity.loadingDialog.dismiss();
 		}
 }

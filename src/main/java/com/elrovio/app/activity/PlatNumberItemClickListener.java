@@ -37,7 +37,7 @@ final class PlatNumberItemClickListener implements AdapterView.OnItemClickListen
         } else {
             // selectedBrand is kept because the model click listener builds its result from it.
             activity.selectedBrand = ((SortModel) activity.sortAdapter.getItem(position)).getName();
-            activity.loadCarModels(((SortModel) activity.sortAdapter.getItem(position)).getName());
+            PlatNumberActivity.loadCarModels(activity, ((SortModel) activity.sortAdapter.getItem(position)).getName());
             // The popup view and window are built once and reused for later brands.
             if (activity.popupView == null) {
                 activity.popupView = View.inflate(activity.getApplicationContext(),

@@ -20,15 +20,15 @@ import com.a.a.c.a.d;
 		@Override
 		public void onFailure(b_2 t, String strMsg) {
 			Log.i("PlatNumberActivity", "result fail=");
-			// On failure handleBrandResult receives null instead of a response string, so both
+			// On failure handleCarModelResult receives null instead of a response string, so both
 			// outcomes go through the same method.
-			PlatNumberActivity.handleBrandResult(activity, null);
+			PlatNumberActivity.handleCarModelResult(activity, null);
 
 		}
 
 		@Override
 		public void onSuccess(h<String> responseInfo) {
 			Log.i("PlatNumberActivity", "result=" + responseInfo.a);
-			PlatNumberActivity.handleBrandResult(activity, responseInfo.a);
+			PlatNumberActivity.handleCarModelResult(activity, responseInfo.a);
 		}
 }

@@ -33,7 +33,7 @@ final class PlateInputWatcher implements TextWatcher {
 			}else{
 				endIndex=activity.etBankNumber.getSelectionStart();
 			}
-			activity.etBankNumber.setText(AppUtils.formatBankNumber(activity.etBankNumber.getText().toString().trim()));
+			activity.etBankNumber.setText(AppUtils.formatCardNumber(activity.etBankNumber.getText().toString().trim()));
 			if(endIndex==-1){
 				activity.etBankNumber.setSelection(activity.etBankNumber.getText().length());
 			}else{

@@ -27,10 +27,11 @@ import com.elrovio.R;
 import com.elrovio.app.ActivityStackManager;
 import com.elrovio.app.BaseActivity;
 import com.elrovio.app.bean.StateBean;
-import com.elrovio.app.common.GlobalData;
+import com.elrovio.app.b.UserConstants;
+import com.elrovio.app.config.AppConfig;
 import com.elrovio.app.dialog.LoadingDialog;
-import com.elrovio.app.util.CommonUtils;
-import com.elrovio.app.util.PreferenceUtils;
+import com.elrovio.app.util.AppUtils;
+import com.elrovio.app.util.DataCache;
 
 import java.util.Timer;
 
@@ -177,28 +178,28 @@ public class RegisterActivity extends BaseActivity implements
 				case 1:
 					if (bean.getState() == 1) {
 						activity.loadingDialog.dismiss();
-						GlobalData.isLogin = true;
+						AppConfig.isLogin = true;
 						// Cookies are taken from httpHelper's client. httpHelper must still be the
 						// instance that sent this submit, since submitRequest replaces it on every
 						// call. Its client must be a DefaultHttpClient for the cast to hold.
-						LoginActivity.saveCookieStore(GlobalData.cookieStore = ((DefaultHttpClient) activity.httpHelper.a())
+						LoginActivity.saveCookieStore(AppConfig.cookieStore = ((DefaultHttpClient) activity.httpHelper.a())
 								.getCookieStore(), activity.getApplicationContext());
-						String url_str = CommonUtils.getUrl(
+						String url_str = AppUtils.getAppdalUrl(
 								activity.getApplicationContext(), R.string.url_get_user_info);
 						com.a.a.a_2 http = new com.a.a.a_2();
 						// User info is only requested when a cookie store was obtained.
-						if (GlobalData.cookieStore != null) {
-							http.a(GlobalData.cookieStore);
-							com.a.a.c.f _params = CommonUtils.getRequestParams(activity
+						if (AppConfig.cookieStore != null) {
+							http.a(AppConfig.cookieStore);
+							com.a.a.c.f _params = AppUtils.buildVersionParams(activity
 									.getApplicationContext());
 							http.a(com.a.a.c.b.d.POST, url_str, _params,
-									new RegisterUserInfoCallback(activity));
+									new LoginPromoterCallback(activity));
 						}
 						String phone = activity.phoneInput.getText().toString().trim();
 						activity.passwordInput.getText().toString().trim();
-						GlobalData.phoneNumber = phone;
-						PreferenceUtils.saveString(activity.getApplicationContext(),
-								GlobalData.phoneKey, phone);
+						AppConfig.phoneNumber = phone;
+						DataCache.saveString(activity.getApplicationContext(),
+								UserConstants.KEY_USER_NAME, phone);
 						Intent intent = new Intent(activity.getApplicationContext(),
 								ChangeAndAddActivity.class);
 						intent.putExtra("flag", 8);
@@ -206,9 +207,9 @@ public class RegisterActivity extends BaseActivity implements
 						activity.finish();
 						// Closes the login screen and every RegisterActivity on the stack,
 						// including one that opened this screen through the register link. This
-						// relies on pushActivity in onCreate.
-						ActivityStackManager.getInstance().finishActivity(LoginActivity.class);
-						ActivityStackManager.getInstance().finishActivity(RegisterActivity.class);
+						// relies on BaseActivity.onCreate pushing every screen.
+						ActivityStackManager.getInstance().popActivity2(LoginActivity.class);
+						ActivityStackManager.getInstance().popActivity2(RegisterActivity.class);
 						return;
 					}
 					activity.loadingDialog.dismiss();
@@ -226,14 +227,14 @@ public class RegisterActivity extends BaseActivity implements
 					return;
 				case 3:
 					if (bean.getState() == 1) {
-						GlobalData.isLogin = true;
-						LoginActivity.saveCookieStore(GlobalData.cookieStore = ((DefaultHttpClient) activity.httpHelper.a())
+						AppConfig.isLogin = true;
+						LoginActivity.saveCookieStore(AppConfig.cookieStore = ((DefaultHttpClient) activity.httpHelper.a())
 								.getCookieStore(), activity.getApplicationContext());
-						LoginActivity.loadUserInfo(activity.getApplicationContext(), new Handler());
-						PreferenceUtils.saveString(activity.getApplicationContext(),
-								GlobalData.phoneKey,
+						LoginActivity.getUserInfo(activity.getApplicationContext(), new Handler());
+						DataCache.saveString(activity.getApplicationContext(),
+								UserConstants.KEY_USER_NAME,
 								activity.phoneInput.getText().toString().trim());
-						ActivityStackManager.getInstance().finishActivity(LoginActivity.class);
+						ActivityStackManager.getInstance().popActivity2(LoginActivity.class);
 						activity.finish();
 						return;
 					}
@@ -261,7 +262,7 @@ public class RegisterActivity extends BaseActivity implements
 	 */
 	static void sendCodeRequest(RegisterActivity activity, CookieStore store, String url_str) {
 		com.a.a.a_2 http = new com.a.a.a_2();
-		com.a.a.c.f _params = CommonUtils.getRequestParams(activity
+		com.a.a.c.f _params = AppUtils.buildVersionParams(activity
 				.getApplicationContext());
 		http.a(store);
 		_params.b("mobileNumber", activity.phoneInput.getText().toString().trim());
@@ -269,7 +270,7 @@ public class RegisterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void initEvents() {
+	public final void initListener() {
 		
 		backButton.setOnClickListener(this);
 		registerLink.setOnClickListener(this);
@@ -279,7 +280,7 @@ public class RegisterActivity extends BaseActivity implements
 		pwdLoginLink.setOnClickListener(this);
 		clearPwdButton.setOnClickListener(this);
 		getCodeButton.setOnClickListener(this);
-		agreeCheckBox.setOnCheckedChangeListener(new RegisterAgreeCheckedListener(this));
+		agreeCheckBox.setOnCheckedChangeListener(new RegisterAgreementCheckListener(this));
 		passwordInput.addTextChangedListener(this);
 		codeInput.addTextChangedListener(this);
 		phoneInput.addTextChangedListener(this);
@@ -301,19 +302,19 @@ public class RegisterActivity extends BaseActivity implements
 				switch (type) {
 				case 1:
 					String url_str1=null;
-					url_str1 = CommonUtils.getUrl(
+					url_str1 = AppUtils.getAppdalUrl(
 							this.getApplicationContext(), R.string.url_register);
 					submitRequest(url_str1, 1);
 					break;
 				case 2:
 				// Reset password uses the same URL and desc as forgot password.
 				case 34:
-					String url_str2 = CommonUtils.getUrl(
+					String url_str2 = AppUtils.getAppdalUrl(
 							this.getApplicationContext(), R.string.url_get_find_pwd);
 					submitRequest(url_str2, 2);
 					break;
 				case 3:
-					String url_str3 = CommonUtils.getUrl(
+					String url_str3 = AppUtils.getAppdalUrl(
 							this.getApplicationContext(), R.string.url_fast_login);
 					submitRequest(url_str3, 3);
 					break;
@@ -373,16 +374,16 @@ public class RegisterActivity extends BaseActivity implements
 			// The phone must be non-blank and a valid mobile number before any request or
 			// countdown starts.
 			if (phoneInput.getText().toString().trim().length() > 0) {
-				if(!CommonUtils.isMobileNumber(phoneInput.getText().toString().trim())){
+				if(!AppUtils.isMobileNumber(phoneInput.getText().toString().trim())){
 					 showToast("请输入正确的手机号码");
 					return;
 				}
-				final String url_str = CommonUtils.getUrl(
+				final String url_str = AppUtils.getAppdalUrl(
 						this.getApplicationContext(), R.string.url_before_code);
 				com.a.a.a_2 http = new com.a.a.a_2();
 				Log.i(tag, "url=" + url_str);
 				// 上下文参数
-				com.a.a.c.f _params = CommonUtils.getRequestParams(this
+				com.a.a.c.f _params = AppUtils.buildVersionParams(this
 						.getApplicationContext());
 				http.a(com.a.a.c.b.d.POST, url_str, _params, new RegisterCookieCallback(this,http));
 				// The 60-second countdown starts at once, without waiting for the server. The
@@ -413,7 +414,7 @@ public class RegisterActivity extends BaseActivity implements
 	 */
 	private void submitRequest(String url_str,final int desc) {
 		
-		if(!CommonUtils.isMobileNumber(phoneInput.getText().toString().trim())){
+		if(!AppUtils.isMobileNumber(phoneInput.getText().toString().trim())){
 			showToast("请输入正确的手机号码");
 			return;
 		}
@@ -428,7 +429,7 @@ public class RegisterActivity extends BaseActivity implements
 		// A fresh client per submit; handleSubmitResult reads this instance's cookies.
 		httpHelper= new com.a.a.a_2();
 		// 上下文参数
-		com.a.a.c.f _params = CommonUtils.getRequestParams(this
+		com.a.a.c.f _params = AppUtils.buildVersionParams(this
 				.getApplicationContext());
 		switch (desc) {
 		case 1:
@@ -522,8 +523,6 @@ public class RegisterActivity extends BaseActivity implements
 		// type must be read before super.onCreate, since initData switches on it.
 		type = getIntent().getIntExtra("type", 0);
 	
-		// Registered so finishActivity(RegisterActivity.class) can close this screen later.
-		ActivityStackManager.getInstance().pushActivity(this);
 		super.onCreate(savedInstanceState);
 	}
 

@@ -27,12 +27,12 @@ import org.apache.http.client.CookieStore;
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
-					activity.countdown--;
-					activity.getCodeButton.setText("重新发送(" + activity.countdown + ")");
+					activity.time--;
+					activity.getCodeButton.setText("重新发送(" + activity.time + ")");
 					// At zero the timer stops and the button goes back to its idle text, colour
 					// and background, enabled again.
-					if (activity.countdown == 0) {
-						activity.countdownTimer.cancel();
+					if (activity.time == 0) {
+						activity.timer.cancel();
 						activity.getCodeButton.setText("获取验证码");
 						activity.getCodeButton.setTextColor(Color.parseColor("#333333"));
 						activity.getCodeButton.setBackgroundResource(R.drawable.btn_surface_get_code_n);
@@ -45,16 +45,16 @@ import org.apache.http.client.CookieStore;
 					switch (activity.type) {
 						case 1:
 							String url = AppUtils.getAppdalUrl(activity.getApplicationContext(), R.string.url_get_regist_code);
-							RegisterActivity.sendVerifyCodeRequest(activity, (CookieStore) msg.obj, url);
+							RegisterActivity.sendCodeRequest(activity, (CookieStore) msg.obj, url);
 							break;
 						case 2:
 						case 34:
 							String rul2 = AppUtils.getAppdalUrl(activity.getApplicationContext(), R.string.url_get_forget_code);
-							RegisterActivity.sendVerifyCodeRequest(activity, (CookieStore) msg.obj, rul2);
+							RegisterActivity.sendCodeRequest(activity, (CookieStore) msg.obj, rul2);
 							break;
 						case 3:
 							String rul3 = AppUtils.getAppdalUrl(activity.getApplicationContext(), R.string.url_get_forget_code);
-							RegisterActivity.sendVerifyCodeRequest(activity, (CookieStore) msg.obj, rul3);
+							RegisterActivity.sendCodeRequest(activity, (CookieStore) msg.obj, rul3);
 							break;
 					}
 					break;

@@ -26,6 +26,6 @@ import com.a.a.c.a.d;
 		@Override
 		public void onSuccess(h<String> responseInfo) {
 			activity.confirmButton.setEnabled(true);
-			RegisterActivity.handleQuickLoginResult(activity, responseInfo.a);
+			RegisterActivity.handleSubmitResult(activity, responseInfo.a);
 		}
 }

@@ -30,7 +30,6 @@ import com.elrovio.app.bean.SerializableMap;
 import com.elrovio.app.config.AppConfig;
 import com.elrovio.app.dialog.LoadingDialog;
 import com.elrovio.app.util.AppUtils;
-import com.elrovio.app.view.CustomDialog;
 import com.elrovio.app.view.WheelView;
 import com.umeng.socialize.utils.Log;
 
@@ -51,11 +50,11 @@ public class RepairManActivity extends BaseActivity implements View.OnClickListe
 	private View localView;
 	private Button btnRepairData;
 	TextView tvWorkTime;
-	private CustomDialog timeDialog;
+	private com.elrovio.app.view.LoadingDialog timeDialog;
 	private WheelView wvWorkTime;
 	TextView tvRepairLocal;
 	TextView tvRepairBrand;
-	private CustomDialog localDialog;
+	private com.elrovio.app.view.LoadingDialog localDialog;
 	private GridView gvArea;
 	EditText etSelfIntroduce;
 	ImageView ivPicOne;
@@ -191,7 +190,7 @@ public class RepairManActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.tv_brand).setOnClickListener(this);
 	}
 
-	private CustomDialog photoDialog;
+	private com.elrovio.app.view.LoadingDialog photoDialog;
 
 	private void showPhotoDialog() {
 		if (photoDialog == null) {
@@ -200,7 +199,7 @@ public class RepairManActivity extends BaseActivity implements View.OnClickListe
 			view.findViewById(R.id.cancel).setOnClickListener(this);
 			view.findViewById(R.id.tv_photograph).setOnClickListener(this);
 			view.findViewById(R.id.tv_photo_album).setOnClickListener(this);
-			photoDialog = new CustomDialog(this, view);
+			photoDialog = new com.elrovio.app.view.LoadingDialog(this, view);
 			photoDialog.getWindow().setGravity(Gravity.BOTTOM);
 		}
 		photoDialog.show();
@@ -360,7 +359,7 @@ public class RepairManActivity extends BaseActivity implements View.OnClickListe
 						.setOnClickListener(this);
 				wvWorkTime = (WheelView) timeView
 						.findViewById(R.id.wv_work_time);
-				timeDialog = new CustomDialog(RepairManActivity.this, timeView);
+				timeDialog = new com.elrovio.app.view.LoadingDialog(RepairManActivity.this, timeView);
 				timeDialog.getWindow().setGravity(Gravity.BOTTOM);
 				timeDialog.show();
 				// yearItems holds "1年" to "10年". Index 4 is "5年".
@@ -393,7 +392,7 @@ public class RepairManActivity extends BaseActivity implements View.OnClickListe
 				areaAdapter = new CityAreaAdapter(getApplicationContext(),
 						Arrays.asList(areaMap.keySet().toArray(new String[] {})));
 				gvArea.setAdapter(areaAdapter);
-				localDialog = new CustomDialog(RepairManActivity.this, localView);
+				localDialog = new com.elrovio.app.view.LoadingDialog(RepairManActivity.this, localView);
 				localDialog.getWindow().setGravity(Gravity.BOTTOM);
 				localDialog.show();
 			}

@@ -48,22 +48,22 @@ import com.elrovio.app.util.AppUtils;
 				// becomes 3年, and null shows as empty.
 				case 10:
 					if (activity.repairMan != null) {
-						activity.workLifeView.setText(activity.repairMan.getWorkLife() != null ? activity.repairMan.getWorkLife()+"年" : "");
-						activity.workAreaView.setText(activity.repairMan.getWorkArea());
-						activity.workCarBrandView.setText(activity.repairMan.getWorkCarBrand());
-						activity.resumeView.setText(activity.repairMan.getResume());
-						f_2.a().a(activity.repairMan.getOccupationPath1(), activity.occupationImage1,
+						activity.tvWorkTime.setText(activity.repairMan.getWorkLife() != null ? activity.repairMan.getWorkLife()+"年" : "");
+						activity.tvRepairLocal.setText(activity.repairMan.getWorkArea());
+						activity.tvRepairBrand.setText(activity.repairMan.getWorkCarBrand());
+						activity.etSelfIntroduce.setText(activity.repairMan.getResume());
+						f_2.a().a(activity.repairMan.getOccupationPath1(), activity.ivPicOne,
 								AppUtils.createDisplayOptions(R.drawable.add_pic, RepairManActivity.class), null);
-						f_2.a().a(activity.repairMan.getOccupationPath2(), activity.occupationImage2,
+						f_2.a().a(activity.repairMan.getOccupationPath2(), activity.ivPicTwo,
 								AppUtils.createDisplayOptions(R.drawable.add_pic, RepairManActivity.class), null);
-						f_2.a().a(activity.repairMan.getOccupationPath3(), activity.occupationImage3,
+						f_2.a().a(activity.repairMan.getOccupationPath3(), activity.ivPicThree,
 								AppUtils.createDisplayOptions(R.drawable.add_pic, RepairManActivity.class), null);
-						f_2.a().a(activity.repairMan.getOccupationPath4(), activity.occupationImage4,
+						f_2.a().a(activity.repairMan.getOccupationPath4(), activity.ivPicFour,
 								AppUtils.createDisplayOptions(R.drawable.add_pic, RepairManActivity.class), null);
-						f_2.a().a(activity.repairMan.getOccupationPath5(), activity.occupationImage5,
+						f_2.a().a(activity.repairMan.getOccupationPath5(), activity.ivPicFive,
 								AppUtils.createDisplayOptions(R.drawable.add_pic, RepairManActivity.class), null);
 
-						RepairManActivity.loadWorkCity(activity, activity.repairMan.getWorkCityId());
+						RepairManActivity.requestWorkAreas(activity, activity.repairMan.getWorkCityId());
 					} else {
 						activity.loadingDialog.dismiss();
 					}

@@ -21,9 +21,9 @@ import com.a.a.c.a.d;
 
 		@Override
 		public void onSuccess(h<String> responseInfo) {
-			// The dialog closes before handleSaveResult runs; on failure it closes without any
-			// result handling.
+			// The dialog closes before the handler's message 0 handles the result; on failure it
+			// closes without any result handling.
 			activity.loadingDialog.dismiss();
-			RepairManActivity.handleSaveResult(activity, responseInfo.a);
+			activity.handler.obtainMessage(0, responseInfo.a).sendToTarget();
 		}
 }

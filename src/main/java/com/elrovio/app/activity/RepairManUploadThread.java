@@ -55,53 +55,53 @@ import org.apache.http.util.EntityUtils;
 			
 			try {
 				multipartParams.a("workMaintenancer.resume", new e(
-						activity.resumeView.getText().toString().trim()));
+						activity.etSelfIntroduce.getText().toString().trim()));
 				// Only the first character of the work-life text is sent, dropping the 年 suffix:
 				// "5年" becomes "5". An empty field throws here and ends as message 1.
 				multipartParams.a("workMaintenancer.workLife", new e(
-						activity.workLifeView.getText().toString().trim().substring(0, 1)));//去掉年后面字的
+						activity.tvWorkTime.getText().toString().trim().substring(0, 1)));//去掉年后面字的
 				// Spaces in area and car brand become commas, so "A B" becomes "A,B".
 				multipartParams.a("workMaintenancer.workArea", new e(
-						activity.workAreaView.getText().toString().trim().replace(" ", ",")));
+						activity.tvRepairLocal.getText().toString().trim().replace(" ", ",")));
 				multipartParams.a("workMaintenancer.workCarBrand", new e(
-						activity.workCarBrandView.getText().toString().trim().replace(" ", ",")));
+						activity.tvRepairBrand.getText().toString().trim().replace(" ", ",")));
 				// One buffer is reused for every photo; the reset before each photo keeps the
 				// previous image's bytes out of the next part.
 				ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
 				byte[] b;
-				if (activity.photo1 != null) {// 是否已选择此张照片
+				if (activity.picOne != null) {// 是否已选择此张照片
 					byteOut.reset();
 					// Each chosen photo is compressed to JPEG at quality 75; photos that were not
 					// chosen add no part.
-					activity.photo1.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
+					activity.picOne.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
 					b = byteOut.toByteArray();
 					filePart = new b_2(b, "uploadFile1.png");
 					multipartParams.a("uploadFile1", filePart);
 				}
-				if (activity.photo2 != null) {// 是否已选择此张照片
+				if (activity.picTwo != null) {// 是否已选择此张照片
 					byteOut.reset();
-					activity.photo2.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
+					activity.picTwo.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
 					b = byteOut.toByteArray();
 					filePart = new b_2(b, "uploadFile2.png");
 					multipartParams.a("uploadFile2", filePart);
 				}
-				if (activity.photo3 != null) {// 是否已选择此张照片
+				if (activity.picThree != null) {// 是否已选择此张照片
 					byteOut.reset();
-					activity.photo3.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
+					activity.picThree.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
 					b = byteOut.toByteArray();
 					filePart = new b_2(b, "uploadFile3.png");
 					multipartParams.a("uploadFile3", filePart);
 				}
-				if (activity.photo4 != null) {// 是否已选择此张照片
+				if (activity.picFour != null) {// 是否已选择此张照片
 					byteOut.reset();
-					activity.photo4.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
+					activity.picFour.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
 					b = byteOut.toByteArray();
 					filePart = new b_2(b, "uploadFile4.png");
 					multipartParams.a("uploadFile4", filePart);
 				}
-				if (activity.photo5 != null) {// 是否已选择此张照片
+				if (activity.picFive != null) {// 是否已选择此张照片
 					byteOut.reset();
-					activity.photo5.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
+					activity.picFive.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
 					b = byteOut.toByteArray();
 					filePart = new b_2(b, "uploadFile5.png");
 					multipartParams.a("uploadFile5", filePart);

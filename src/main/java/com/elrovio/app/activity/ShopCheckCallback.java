@@ -38,13 +38,13 @@ final class ShopCheckCallback extends com.a.a.c.a.d<String> {
 						"info"))
 						&& (new JSONObject(responseInfo.a).getString("info").contains("familyShopId") || new JSONObject(responseInfo.a)
 								.getString("info").contains("xicheShopId"))) {
-					MyCapitalActivity.showShopCapital(activity, responseInfo, gson);
+					MyCapitalActivity.handleAccountInfoResponse(activity, responseInfo, gson);
 				} else {
-					MyCapitalActivity.showUserCapital(activity, responseInfo, gson);
+					MyCapitalActivity.handleAccountResponse(activity, responseInfo, gson);
 				}
 			} catch (JSONException e) {
 				// A body that is not JSON, or has no "info", falls back to the user view.
-				MyCapitalActivity.showUserCapital(activity, responseInfo, gson);
+				MyCapitalActivity.handleAccountResponse(activity, responseInfo, gson);
 			}
 		}
 	}

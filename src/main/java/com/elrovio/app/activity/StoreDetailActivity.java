@@ -172,7 +172,7 @@ public class StoreDetailActivity extends BaseActivity implements OnClickListener
 	int setType = 0;
 
 	@Override
-	public final void initView()
+	public final void initViews()
 	{
 		moreButton = (TextView) findViewById(com.elrovio.R.id.tv_store_more);
 		setMainButton = (TextView) findViewById(com.elrovio.R.id.tv_set_main_repair);
@@ -254,7 +254,7 @@ public class StoreDetailActivity extends BaseActivity implements OnClickListener
 	private TextView moreButton;
 
 	/**
-	 * The layout and loading dialog are created before super.onCreate, because initView looks
+	 * The layout and loading dialog are created before super.onCreate, because initViews looks
 	 * views up and initData may show loadingDialog.
 	 */
 	@Override

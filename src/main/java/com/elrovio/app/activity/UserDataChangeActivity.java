@@ -23,8 +23,8 @@ import com.elrovio.app.bean.UserInfoBean;
 import com.elrovio.app.bean.UserInfoBean.UserInfo;
 import com.elrovio.app.config.AppConfig;
 import com.elrovio.app.util.AppUtils;
-import com.elrovio.app.util.AreaUtils;
-import com.elrovio.app.view.ContentViewDialog;
+import com.elrovio.app.util.AppConstants;
+import com.elrovio.app.view.LoadingDialog;
 import com.elrovio.app.view.WheelView;
 
 import java.util.ArrayList;
@@ -53,11 +53,11 @@ public class UserDataChangeActivity extends BaseActivity implements
 	// 读取本地地区数据,没有时重新请求
 	static void loadAreaData(UserDataChangeActivity activity)
 	{
-		String json = AreaUtils.getAreaJson(activity.getApplicationContext());
+		String json = AppConstants.readAreaText(activity.getApplicationContext());
 		Log.i("temp", "re=" + json);
 		if (TextUtils.isEmpty(json))
 		{
-			ApplayActivity.requestAreaData(activity.getApplicationContext(),
+			ApplayActivity.loadAreas(activity.getApplicationContext(),
 					activity.uiHandler);
 		} else
 		{
@@ -214,7 +214,7 @@ public class UserDataChangeActivity extends BaseActivity implements
 	private Button submitButton;
 
 	@Override
-	public final void initView()
+	public final void initViews()
 	{
 		areaText = (TextView) findViewById(com.elrovio.R.id.tv_area);
 		nameEdit = (EditText) findViewById(com.elrovio.R.id.et_data_name);
@@ -315,7 +315,7 @@ public class UserDataChangeActivity extends BaseActivity implements
 					.findViewById(com.elrovio.R.id.wv_minute);
 			provinceWheel.setSelectListener(new UserDataChangeFailListener(this));
 			cityWheel.setSelectListener(new UserDataChangeSuccessListener(this));
-			pickerDialog = new com.elrovio.app.view.ContentViewDialog(
+			pickerDialog = new com.elrovio.app.view.LoadingDialog(
 					this, pickerView);
 			pickerDialog.getWindow().setGravity(Gravity.BOTTOM);
 			pickerDialog.show();
@@ -365,7 +365,7 @@ public class UserDataChangeActivity extends BaseActivity implements
 					.setOnClickListener(this);
 			changeDataWheel = (WheelView) changeDataView
 					.findViewById(com.elrovio.R.id.wv_change_data);
-			changeDataDialog = new com.elrovio.app.view.ContentViewDialog(
+			changeDataDialog = new com.elrovio.app.view.LoadingDialog(
 					this, changeDataView);
 			changeDataDialog.getWindow().setGravity(Gravity.BOTTOM);
 			changeDataDialog.show();
@@ -457,9 +457,9 @@ public class UserDataChangeActivity extends BaseActivity implements
 
 	/**************************** Dialog ************************/
 	private View pickerView;
-	private ContentViewDialog pickerDialog;
+	private LoadingDialog pickerDialog;
 	private View changeDataView;
-	private ContentViewDialog changeDataDialog;
+	private LoadingDialog changeDataDialog;
 	private WheelView changeDataWheel;
 	private String currentSex;
 	private int optionType;

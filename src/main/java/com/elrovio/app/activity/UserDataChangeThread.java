@@ -13,7 +13,7 @@ package com.elrovio.app.activity;
 
 		@Override
 		public void run() {
-			// Runs loadCityData on this thread instead of the main thread.
-			activity.loadCityData();
+			// Runs loadAreaData on this thread instead of the main thread.
+			UserDataChangeActivity.loadAreaData(activity);
 		}
 }

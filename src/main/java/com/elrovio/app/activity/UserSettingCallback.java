@@ -33,11 +33,11 @@ import com.elrovio.app.bean.StateBean;
 					StateBean.class);
 			if (stateBean.getState() == 1) {
 				activity.showToast("设置成功");
-				// Only a non-zero setType returns result code 25 with EXTRA_CHANGED set to true,
+				// Only a non-zero setType returns result code 25 with EXTRA_SHOP_CHANGED set to true,
 				// so the caller can tell a change was saved.
 				if (activity.setType !=0) {
 					Intent intent = new Intent();
-					intent.putExtra(AppConfig.EXTRA_CHANGED, true);
+					intent.putExtra(AppConfig.EXTRA_SHOP_CHANGED, true);
 					activity.setResult(25, intent);
 				}
 				activity.finish();

@@ -9,8 +9,8 @@ import com.a.a.c.b.d;
 import com.elrovio.R;
 import com.elrovio.app.BaseActivity;
 import com.elrovio.app.b.UserConstants;
-import com.elrovio.app.f.NetUtil;
-import com.elrovio.app.f.PrefsUtil;
+import com.elrovio.app.util.AppUtils;
+import com.elrovio.app.util.DataCache;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,7 +31,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void initListeners() {
+	public final void initListener() {
 
 	}
 
@@ -49,19 +49,19 @@ public class WelcomeActivity extends BaseActivity {
 
 		// 读取已保存的用户名和密码
 		String keyUserName = UserConstants.KEY_USER_NAME;
-		String userName = PrefsUtil.getString(
+		String userName = DataCache.getString(
 				getApplicationContext(), keyUserName);
 		String keyUserPass = UserConstants.KEY_USER_PASSWORD;
-		String userPwd = PrefsUtil
+		String userPwd = DataCache
 				.getString(getApplicationContext(), keyUserPass);
 
 		// 如果用户已经登录过，那么直接使用保存的信息登录
 		if (userName != null && userPwd != null) {
-			String url = NetUtil.getUrl(
+			String url = AppUtils.getAppdalUrl(
 					getApplicationContext(), R.string.url_login);
 			this.httpRequest = new a_2();
-			f param = NetUtil
-					.getBaseParams(getApplicationContext());
+			f param = AppUtils
+					.buildVersionParams(getApplicationContext());
 			param.b("userMain.userName",
 					userName.toString().trim());
 			param.b("userMain.password",
@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity {
 		}
 
 		// 启动跳转线程
-		new Thread(new StartupRunnable(this))
+		new Thread(new WelcomeDelayTask(this))
 				.start();
 
 	}

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.elrovio.R;
-import com.elrovio.app.ActivityStackManager;
 import com.elrovio.app.BaseActivity;
 import com.elrovio.app.adapter.PopupListAdapter;
 import com.elrovio.app.adapter.WorkAdapter;
@@ -258,8 +257,8 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
                 .equals("区域")) ? null : localText.getText().toString().trim());
         params.b("targetPage", page + "");
         com.a.a.a_2 httpRequest = new com.a.a.a_2();
-        // The cookie store is attached only when AppConfig.cookie has been set.
-        if (null != AppConfig.cookie)
+        // The cookie store is attached only when AppConfig.cookieStore has been set.
+        if (null != AppConfig.cookieStore)
             httpRequest.a(AppConfig.cookieStore);
         httpRequest.a(com.a.a.c.b.d.POST, url, params, new WorkListCallback(this,
                 needUpdate, isLoadMore));
@@ -288,7 +287,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
 
     /** 查找控件 */
     @Override
-    public final void initView() {
+    public final void initViews() {
         titleText = (TextView) findViewById(R.id.tv_work);
         localArrow = (ImageView) findViewById(R.id.iv_local);
         localText = (TextView) findViewById(R.id.tv_local);
@@ -357,7 +356,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
         case 25:
             if (null != data) {
                 Boolean isCollect = data.getBooleanExtra(
-                        AppConfig.SM_COLLECT, false);
+                        AppConfig.COLLECT, false);
                 // A collect result from the child screen is passed on to this activity's caller.
                 if (isCollect) {
                     Intent i = new Intent();
@@ -393,7 +392,6 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_work);
-        ActivityStackManager.getInstance().pushActivity(this);
         // The dialog is created before super.onCreate; loadData shows it only when it is not null.
         loadingDialog = LoadingDialog.create(this);
         loadingDialog.setCanceledOnTouchOutside(false);

@@ -17,16 +17,16 @@ final class WorkCacheCallback extends com.a.a.c.a.d<String> {
 
 	@Override
 	public void onFailure(com.a.a.b.b_2 exception, String strMsg) {
-		if(DataCache.getCache(activity.getApplicationContext(), cacheKey) != null){
-			activity.handleResult(DataCache.getCache(activity.getApplicationContext(), cacheKey));
+		if(DataCache.getString(activity.getApplicationContext(), cacheKey) != null){
+			WorkActivity.parseAreaNames(activity, DataCache.getString(activity.getApplicationContext(), cacheKey));
 		}
 	}
 
 	@Override
 	public void onSuccess(com.a.a.c.h<String> response) {
-		if(DataCache.getCache(activity.getApplicationContext(), cacheKey) == null){
-			DataCache.putCache(activity.getApplicationContext(), cacheKey, response.a);
+		if(DataCache.getString(activity.getApplicationContext(), cacheKey) == null){
+			DataCache.saveString(activity.getApplicationContext(), cacheKey, response.a);
 		}
-		activity.handleResult(response.a);
+		WorkActivity.parseAreaNames(activity, response.a);
 	}
 }

@@ -4,7 +4,7 @@ import com.elrovio.app.util.DataCache;
 
 /**
  * Same cache rule as the list callback: failure falls back to the cache, and success writes the
- * cache only when the key has none. Results go to handleDetailResult.
+ * cache only when the key has none. Results go to parseBrandNames.
  */
 final class WorkDetailCacheCallback extends com.a.a.c.a.d<String> {
 	final WorkActivity activity;
@@ -16,16 +16,16 @@ final class WorkDetailCacheCallback extends com.a.a.c.a.d<String> {
 	}
 	@Override
 	public void onFailure(com.a.a.b.b_2 exception, String strMsg) {
-		if(DataCache.getCache(activity.getApplicationContext(), cacheKey) != null){
-			activity.handleDetailResult(DataCache.getCache(activity.getApplicationContext(), cacheKey));
+		if(DataCache.getString(activity.getApplicationContext(), cacheKey) != null){
+			WorkActivity.parseBrandNames(activity, DataCache.getString(activity.getApplicationContext(), cacheKey));
 		}
 	}
 
 	@Override
 	public void onSuccess(com.a.a.c.h<String> response) {
-		if(DataCache.getCache(activity.getApplicationContext(), cacheKey) == null){
-			DataCache.putCache(activity.getApplicationContext(), cacheKey, response.a);
+		if(DataCache.getString(activity.getApplicationContext(), cacheKey) == null){
+			DataCache.saveString(activity.getApplicationContext(), cacheKey, response.a);
 		}
-		activity.handleDetailResult(response.a);
+		WorkActivity.parseBrandNames(activity, response.a);
 	}
 }

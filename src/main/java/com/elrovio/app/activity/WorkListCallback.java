@@ -23,7 +23,7 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 		// A refresh or load-more failure ends the list's loading state as failed. A first load
 		// only closes the loading dialog.
 		if(showLoading || loadMore){
-			activity.pullList.loadComplete(false);
+			activity.pullList.showResult(false);
 		}else{
 			activity.loadingDialog.dismiss();
 		}
@@ -32,9 +32,9 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 	@Override
 	public void onSuccess(com.a.a.c.h<String> response) {
 		// Only a refresh ends the list's loading state here. A load-more call ends it below,
-		// through loadComplete or hintMsg.
+		// through showResult or hintMsg.
 		if(showLoading){
-			activity.pullList.loadComplete(true);
+			activity.pullList.showResult(true);
 		}else{
 			activity.loadingDialog.dismiss();
 		}
@@ -47,14 +47,14 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 			case 32:
 				NewWorkBean bean = gson.fromJson(response.a, NewWorkBean.class);
 				if (null == bean) {
-					activity.pullList.loadComplete(false);
+					activity.pullList.showResult(false);
 					return;
 				}
 				if(bean.getState() == 1){
 					// Only a load-more page with items keeps the list pageable. A refresh, or an
 					// empty page, shows the no-more hint.
 					if(loadMore && (bean.getContent() != null && bean.getContent().size()>0)){
-						activity.pullList.loadComplete(true);
+						activity.pullList.showResult(true);
 					}else{
 						activity.pullList.hintMsg(2, "没有更多了");
 					}
@@ -73,12 +73,12 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 			case 33:
 				FindWorkBean findWorkBean = gson.fromJson(response.a, FindWorkBean.class);
 				if (null == findWorkBean) {
-					activity.pullList.loadComplete(false);
+					activity.pullList.showResult(false);
 					return;
 				}
 				if(findWorkBean.getState() == 1){
 					if(loadMore && (findWorkBean.getContent() != null && findWorkBean.getContent().size()>0)){
-						activity.pullList.loadComplete(true);
+						activity.pullList.showResult(true);
 					}else{
 						activity.pullList.hintMsg(2, "没有更多了");
 					}
@@ -98,6 +98,6 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 			}
 		}
 		// Reached when response.a is null, or after the toast for a state other than 1.
-		activity.pullList.loadComplete(false);
+		activity.pullList.showResult(false);
 	}
 }

@@ -16,7 +16,7 @@ public class WorkbenchActivity extends BaseActivity implements View.OnClickListe
 	private RelativeLayout resumeLayout;
 
 	@Override
-	public final void initView() {
+	public final void initViews() {
 		resumeLayout = (RelativeLayout) findViewById(R.id.rl_my_resume_onclick);
 	}
 

@@ -40,7 +40,7 @@ public final class FragmentTabSwitcher
         return activity.getSupportFragmentManager().beginTransaction();
     }
     
-    public final Fragment getCurrentFragment() {
+    public final Fragment getCurrentTab() {
         return fragments.get(selectedIndex);
     }
     
@@ -62,7 +62,7 @@ public final class FragmentTabSwitcher
                 
                 // selectedIndex was just updated, so this is the newly selected fragment, not the
                 // one being left.
-                Fragment currentFragment = getCurrentFragment();
+                Fragment currentFragment = getCurrentTab();
                 currentFragment.onPause();
                 
                 if (fragment.isAdded()) {

@@ -173,7 +173,7 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 		mPullToRefreshListView.setMode(3);
 		mPullToRefreshListView.setPullListener(this);
 				adapter = new StoreAdapter(context, list);
-		ListView l = mPullToRefreshListView.getRefreshableView();
+		ListView l = (ListView) mPullToRefreshListView.getRefreshableView();
 		l.setAdapter(adapter);
 
 		l.setOnItemClickListener(new OnItemClickListener() {
@@ -588,8 +588,8 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 
 		a_2 httpUtils = new a_2();
 		// Attaches the stored session when one exists.
-		if(AppConfig.session != null){
-			httpUtils.a(AppConfig.session);
+		if(AppConfig.cookieStore != null){
+			httpUtils.a(AppConfig.cookieStore);
 		}
 		httpUtils.a(com.a.a.c.b.d.POST, url_get_store_info, params, new d<String>() {
 

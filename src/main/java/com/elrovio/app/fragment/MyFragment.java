@@ -128,7 +128,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			// car extra is added only once initData has loaded one.
 			Intent intent = new Intent(context, MyGarageActivity.class);
 			if (car != null) {
-				intent.putExtra(AppConfig.carExtraKey, car);
+				intent.putExtra(AppConfig.carKey, car);
 			}
 			startActivity(intent);
 			break;
@@ -370,7 +370,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				}
 				// Workbench and attestation rows are exclusive: status 31 shows the workbench, and
 				// any other value shows the attestation row.
-				if (LoginActivity.loginStatus == 31) {
+				if (LoginActivity.userStatus == 31) {
 					rl_workbench.setVisibility(View.VISIBLE);
 					rl_my_attestation.setVisibility(View.GONE);
 				} else {

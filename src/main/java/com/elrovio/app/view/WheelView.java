@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.elrovio.app.util.DensityUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,7 +150,7 @@ public class WheelView extends ScrollView {
             tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setText(item);
             tv.setGravity(Gravity.CENTER);
-            int padding = DimenUtil.dpToPx(context, 0.0F);
+            int padding = DensityUtil.dpToPx(context, 0.0F);
             tv.setPadding(padding, padding, padding, padding);
             container.addView(tv);
         }
@@ -265,7 +267,7 @@ public class WheelView extends ScrollView {
         if (paint == null) {
             paint = new Paint();
             paint.setColor(Color.parseColor("#83cde6"));
-            paint.setStrokeWidth(DimenUtil.dpToPx(context, 1.0F));
+            paint.setStrokeWidth(DensityUtil.dpToPx(context, 1.0F));
         }
         // The argument is always replaced.
         background = new WheelBackgroundDrawable(this);
