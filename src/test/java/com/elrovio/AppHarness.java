@@ -28,6 +28,10 @@ public abstract class AppHarness {
 		AppConfig.isLogin = false;
 		AppConfig.cookieStore = null;
 		AppConfig.phoneNumber = null;
+		// the preferences that DataCache keeps belong to the last test's application
+		java.lang.reflect.Field prefs = com.elrovio.app.util.DataCache.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
 		server = new AppServer();
 		server.start();
 	}
