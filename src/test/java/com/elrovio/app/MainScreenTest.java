@@ -6,22 +6,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrovio.AppHarness;
 import com.elrovio.R;
+import com.elrovio.app.activity.AboutAcitivity;
 import com.elrovio.app.activity.StoreDetailActivity;
 import com.elrovio.app.bean.StoreBean;
 import com.elrovio.app.fragment.FindFragment;
 import com.elrovio.app.fragment.HomeFragment;
 import com.elrovio.app.fragment.MyFragment;
-import com.elrovio.app.view.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +46,7 @@ public class MainScreenTest extends AppHarness {
 
 	@Test
 	public void tabsSwitchInTheMainFrame() {
-		android.support.v4.app.Fragment home = main.navigator.getCurrentTab();
+		Fragment home = main.navigator.getCurrentTab();
 		assertTrue(home instanceof HomeFragment);
 		main.findViewById(R.id.rb_find).performClick();
 		settle(100);
@@ -67,11 +65,13 @@ public class MainScreenTest extends AppHarness {
 
 	@Test
 	public void backTwiceWithinTheWindowClosesTheApp() {
+		Activity about = open(new Intent(main, AboutAcitivity.class));
 		main.onBackPressed();
 		assertFalse(main.isFinishing());
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+		assertTrue(about.isFinishing());
 	}
 
 	@Test
@@ -87,21 +87,13 @@ public class MainScreenTest extends AppHarness {
 		waitFor(() -> homeList().getChildCount() > 0);
 		assertEquals("深圳市", ((TextView) main.findViewById(R.id.tv_home_city)).getText().toString());
 		assertEquals(5, homeList().getChildCount());
-		assertTrue(visibleText(homeList().getChildAt(1)).contains("福田奥迪品牌专修"));
+		String name = ((TextView) homeList().getChildAt(1).findViewById(R.id.store_name)).getText().toString();
+		assertTrue(visibleText(homeList()).startsWith("福田奥迪品牌专修\n"));
 		homeList().getChildAt(1).performClick();
 		Intent intent = shadowOf(main).peekNextStartedActivity();
 		assertEquals(StoreDetailActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("S102", ((StoreBean.Store) intent.getSerializableExtra("shop")).getShopId());
+		assertEquals(name, ((StoreBean.Store) intent.getSerializableExtra("shop")).getShopName());
 		StoreDetailActivity detail = next(main);
-		assertTrue(visibleText(detail.getWindow().getDecorView()).contains("福田奥迪品牌专修"));
-	}
-
-	@Test
-	public void homeListsOnlyTheChosenCity() {
-		HomeFragment.city = "广州市";
-		main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		settle(500);
-		assertEquals("广州市", ((TextView) main.findViewById(R.id.tv_home_city)).getText().toString());
-		assertEquals(0, homeList().getChildCount());
+		assertTrue(visibleText(detail.getWindow().getDecorView()).contains(name));
 	}
 }

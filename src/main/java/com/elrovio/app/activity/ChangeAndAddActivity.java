@@ -133,6 +133,22 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 		photoDialog.show();
 	}
 
+	/**
+	 * Result 16 with change_and_add: CarDetailActivity, which opens this screen for request 16,
+	 * reloads the car on it. Adding then replaces it with result 17 for MyGarageActivity.
+	 */
+	void setResult() {
+		Intent intent = new Intent();
+		intent.putExtra("change_and_add", true);
+		setResult(16, intent);
+	}
+
+	/**
+	 * No browser screen opens this one or reads its result, so there is nothing to set.
+	 */
+	void setResultForBrowerActivity() {
+	}
+
 	void fillDays(int days_num) {
 		days = new String[days_num];
 		for(int i=1; i<=days_num; i++) {

@@ -29,6 +29,8 @@ final class ChangeAndAddHandler extends Handler {
 				return;
 			} else {
 				if (bean.getState() == 1) {
+					activity.setResult();
+					activity.setResultForBrowerActivity();
 					// Set for both modes, while carDetailChanged is set only when editing.
 					AppConfig.garageChanged = true;
 					Intent intent = new Intent();

@@ -9,7 +9,6 @@ import com.b.a.b.f_2;
 import com.elrovio.R;
 import com.elrovio.app.BaseActivity;
 import com.elrovio.app.CacheUtil;
-import com.elrovio.app.b.UserConstants;
 import com.elrovio.app.config.AppConfig;
 import com.elrovio.app.fragment.MyFragment;
 import com.elrovio.app.util.DataCache;
@@ -139,7 +138,7 @@ public class MySettingActivty extends BaseActivity implements View.OnClickListen
 			// stored user data is cleared.
 			AppConfig.loggedOut = true;	
 			DataCache.saveString(getApplicationContext(),
-					UserConstants.KEY_USER_PASSWORD, null);
+					AppConfig.userDataKey, null);
 			break;
 		// 清除缓存
 		case 10:

@@ -12,21 +12,21 @@ final class WorkTypeItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// Tab 1 sets the location and tab 3 the brand; any other tab only closes the popup.
-		// initData runs only when the pick changes, so picking the same item again does not
+		// The list reloads only when the pick changes, so picking the same item again does not
 		// reload.
 		switch(activity.currentTab){
 		case 1:
 			activity.localText.setText(activity.dropdownItems[position]);
 			if(activity.localSelected != position){
 				activity.localSelected = position;
-				activity.initData();
+				WorkActivity.refreshList(activity);
 			}
 			break;
 		case 3:
 			activity.brandText.setText(activity.dropdownItems[position]);
 			if(activity.brandSelected != position){
 				activity.brandSelected = position;
-				activity.initData();
+				WorkActivity.refreshList(activity);
 			}
 			break;
 		}

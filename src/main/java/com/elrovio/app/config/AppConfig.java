@@ -39,4 +39,8 @@ public class AppConfig {
 	public static final String COLLECT = "collect";
 	public static final String typeKey = "type";
 	public static final String userInfoKey = "user_info";
+	/**
+	 * DataCache key of the stored user data, cleared on logout.
+	 */
+	public static final String userDataKey = "user_data";
 }
