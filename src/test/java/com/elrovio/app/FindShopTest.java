@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.elrovio.AppHarness;
 import com.elrovio.R;
 import com.elrovio.app.activity.FindActivity;
+import com.elrovio.app.activity.MainRepairWashActivity;
 import com.elrovio.app.activity.StoreDetailActivity;
 import com.elrovio.app.fragment.HomeFragment;
 import com.elrovio.app.util.AppUtils;
@@ -103,6 +104,10 @@ public class FindShopTest extends AppHarness {
 		start.invoke(a.findViewById(R.id.lv_find), mode);
 	}
 
+	private static String header(Activity a) {
+		return visibleText(((ViewGroup) a.findViewById(R.id.lv_find)).getChildAt(0)).trim();
+	}
+
 	private static String footer(Activity a) {
 		// the pull view's footer label, the last child of the pull view
 		ViewGroup pullView = (ViewGroup) a.findViewById(R.id.lv_find);
@@ -170,7 +175,7 @@ public class FindShopTest extends AppHarness {
 	}
 
 	@Test
-	public void areasAndBrandsComeFromTheFirstAnswerWhenTheServerFails() {
+	public void areasAndBrandsComeFromTheFirstAnswerWhenTheServerFails() throws Exception {
 		openFind(0);
 		android.content.Context app = RuntimeEnvironment.getApplication();
 		waitFor(() -> DataCache.getString(app, AppUtils.getAppdalUrl(app, R.string.get_local)) != null
@@ -186,6 +191,17 @@ public class FindShopTest extends AppHarness {
 		find.findViewById(R.id.rl_brand).performClick();
 		assertEquals("品牌", popupItems().get(0));
 		assertTrue(popupItems().contains("宝马"));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		pull(find, 1);
+		waitFor(() -> "刷新失败".equals(header(find)));
+		// the main repair shop list falls back to the same answers
+		MainRepairWashActivity pick = open(new Intent(RuntimeEnvironment.getApplication(), MainRepairWashActivity.class));
+		settle(500);
+		pick.findViewById(R.id.rl_local).performClick();
+		assertTrue(popupItems().contains("福田区"));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		pick.findViewById(R.id.rl_brand).performClick();
+		assertTrue(popupItems().contains("奔驰"));
 	}
 
 	@Test

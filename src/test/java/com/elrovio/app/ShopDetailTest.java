@@ -2,7 +2,6 @@ package com.elrovio.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,7 +222,7 @@ public class ShopDetailTest extends AppHarness {
 	public void photosOpenInThePagerNamedAndCounted() {
 		StoreDetailActivity detail = detailOf(store("{\"shopId\":\"S1\",\"shopName\":\"两图店\","
 				+ "\"photoPath\":\"http://localhost:18765/files/ph/1c69d4.png\","
-				+ "\"photoPathWorkshop\":\"http://localhost:18765/files/ph/nothing.png\"}"));
+				+ "\"photoPathWorkshop\":\"http://localhost:18765/files/ph/708090.png\"}"));
 		detail.findViewById(R.id.store_logo).performClick();
 		ImagePagerActivity pager = next(detail);
 		ViewPager photos = (ViewPager) pager.findViewById(R.id.pager);
@@ -238,15 +237,8 @@ public class ShopDetailTest extends AppHarness {
 		settle(100);
 		ImageView image = (ImageView) ((ImageDetailFragment) ((FragmentStatePagerAdapter) photos.getAdapter())
 				.instantiateItem(photos, 1)).getView().findViewById(R.id.image);
-		for (int k = 0; k < 2; k++) { ImageView im = (ImageView) ((ImageDetailFragment) ((FragmentStatePagerAdapter) photos.getAdapter()).instantiateItem(photos, k)).getView().findViewById(R.id.image);
-		android.graphics.Bitmap b = ((BitmapDrawable) im.getDrawable()).getBitmap();
-		System.out.println("DRAWABLE " + k + " " + b.getWidth() + "x" + b.getHeight() + " " + shadowOf(b).getDescription()); }
-		settle(2000);
-		for (int k = 0; k < 2; k++) { ImageView im = (ImageView) ((ImageDetailFragment) ((FragmentStatePagerAdapter) photos.getAdapter()).instantiateItem(photos, k)).getView().findViewById(R.id.image);
-		android.graphics.Bitmap b = ((BitmapDrawable) im.getDrawable()).getBitmap();
-		System.out.println("DRAWABLE " + k + " " + b.getWidth() + "x" + b.getHeight() + " " + shadowOf(b).getDescription()); }
-		waitFor(() -> image.getDrawable() instanceof BitmapDrawable
-				&& shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId() != R.drawable.shop_default);
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable && !shadowOf(((BitmapDrawable) image.getDrawable())
+				.getBitmap()).getDescription().contains("shop_default"));
 	}
 
 	// ------------------------------------------------------------------ job 7: map
