@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import appserver.AppServer;
+import com.elrovio.app.activity.LoginActivity;
 import com.elrovio.app.config.AppConfig;
 
 import java.util.function.BooleanSupplier;
@@ -62,6 +64,15 @@ public abstract class AppHarness {
 	public static void settle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		waitFor(() -> System.currentTimeMillis() >= end);
+	}
+
+	/** Logs the user in (password 123456) through the app's password login screen. */
+	public static void login(String mobile) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_login_phone)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_login_pwd)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> AppConfig.isLogin);
 	}
 
 	/** Builds and shows the activity that the intent names, as the system would. */

@@ -39,14 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountsTest extends AppHarness {
 
-	private void login(String mobile) {
-		LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-		((TextView) login.findViewById(R.id.et_login_phone)).setText(mobile);
-		((TextView) login.findViewById(R.id.et_login_pwd)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> AppConfig.isLogin);
-	}
-
 	/** Opens the screen with the intent MyFragment builds for it. */
 	private static <T extends Activity> T openFromMine(Class<T> type, int pageType) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);

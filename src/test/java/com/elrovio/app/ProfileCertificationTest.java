@@ -40,15 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileCertificationTest extends AppHarness {
 
-	private void login(String mobile) {
+	private void loginAs(String mobile) {
 		LoginActivity.userStatus = 0;
 		AppConfig.statusChanged = false;
 		AppConfig.userInfoChanged = false;
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_login_phone)).setText(mobile);
-		((EditText) login.findViewById(R.id.et_login_pwd)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> AppConfig.isLogin);
+		login(mobile);
 	}
 
 	/** The text of the view, or "" when the user can't see it. */
@@ -93,7 +89,7 @@ public class ProfileCertificationTest extends AppHarness {
 
 	@Test
 	public void profileIsShownEditedAndSaved() {
-		login("13800000000");
+		loginAs("13800000000");
 		ActivityController<MyDataActivity> shown = Robolectric.buildActivity(MyDataActivity.class, intent(MyDataActivity.class)).setup();
 		MyDataActivity data = shown.get();
 		waitFor(() -> text(data, R.id.tv_my_data_name).length() > 0);
@@ -124,7 +120,7 @@ public class ProfileCertificationTest extends AppHarness {
 
 	@Test
 	public void emptyNameKeepsSaveDisabled() {
-		login("13800000000");
+		loginAs("13800000000");
 		MyDataActivity data = open(intent(MyDataActivity.class));
 		waitFor(() -> text(data, R.id.tv_my_data_name).length() > 0);
 		data.findViewById(R.id.tv_change_user_data).performClick();
@@ -137,7 +133,7 @@ public class ProfileCertificationTest extends AppHarness {
 
 	@Test
 	public void certificationCentreShowsBothRolesForACertifiedRepairman() {
-		login("13800000000");
+		loginAs("13800000000");
 		MyAttestationActivity a = attestation();
 		assertEquals("已认证", text(a, R.id.tv_is_panel_beaters));
 		assertEquals("已认证", text(a, R.id.iv_is_salesman));
@@ -145,7 +141,7 @@ public class ProfileCertificationTest extends AppHarness {
 
 	@Test
 	public void salesmanApplicationIsUnderReviewThenCertified() {
-		login("13800000001");
+		loginAs("13800000001");
 		ApplayActivity a = applay(true, "李四", "11010519491231002X");
 		assertEquals("业务员招募", text(a, R.id.tv_applay_title));
 		assertEquals("6222 0200 1234 5678 901", text(a, R.id.et_bank_number));
@@ -169,7 +165,7 @@ public class ProfileCertificationTest extends AppHarness {
 
 	@Test
 	public void repairmanApplicationGoesOnToTheResumeWhichIsSaved() {
-		login("13800000002");
+		loginAs("13800000002");
 		ApplayActivity a = applay(false, "王芳", "11010519491231002X");
 		assertEquals("下一步", text(a, R.id.btn_applay_data));
 		a.findViewById(R.id.btn_applay_data).performClick();
@@ -230,7 +226,7 @@ public class ProfileCertificationTest extends AppHarness {
 
 	@Test
 	public void applicationIsRefusedWithAnEmptyFieldOrAWrongIdCard() {
-		login("13800000003");
+		loginAs("13800000003");
 		ApplayActivity a = applay(true, "", "11010519491231002X");
 		assertFalse(a.findViewById(R.id.btn_applay_data).isEnabled());
 		((EditText) a.findViewById(R.id.et_salesman_name)).setText("赵六");

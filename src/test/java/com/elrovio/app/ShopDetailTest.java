@@ -88,14 +88,6 @@ public class ShopDetailTest extends AppHarness {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private void login() {
-		LoginActivity login = open(new Intent(app(), LoginActivity.class));
-		((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000000");
-		((EditText) login.findViewById(R.id.et_login_pwd)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> AppConfig.isLogin);
-	}
-
 	/** Opens the Find screen (repair shops) and taps the shop in the given row. */
 	private StoreDetailActivity detailFromFind(int row) {
 		Intent intent = new Intent(app(), FindActivity.class);
@@ -278,7 +270,7 @@ public class ShopDetailTest extends AppHarness {
 
 	@Test
 	public void bookingSendsTheChosenDayAndTheProblem() {
-		login();
+		login("13800000000");
 		StoreDetailActivity detail = detailFromFind(0);
 		detail.findViewById(R.id.rl_on_line_iv_reserve).performClick();
 		OnLineReserveActivity book = next(detail);
@@ -309,7 +301,7 @@ public class ShopDetailTest extends AppHarness {
 
 	@Test
 	public void anEmptyProblemCannotBeSent() {
-		login();
+		login("13800000000");
 		Intent intent = new Intent(app(), OnLineReserveActivity.class);
 		intent.putExtra("shopId", "S102");
 		OnLineReserveActivity book = open(intent);
@@ -346,7 +338,7 @@ public class ShopDetailTest extends AppHarness {
 
 	@Test
 	public void mainRepairFromTheDetails() {
-		login();
+		login("13800000000");
 		Intent intent = new Intent(app(), StoreDetailActivity.class);
 		intent.putExtra("wash_repair", true);
 		intent.putExtra("main_wash_repair", "S104");
@@ -367,7 +359,7 @@ public class ShopDetailTest extends AppHarness {
 
 	@Test
 	public void mainWashFromTheCarScreenListIsSeenByTheCarScreen() {
-		login();
+		login("13800000000");
 		Intent edit = new Intent(app(), ChangeAndAddActivity.class);
 		edit.putExtra(AppConfig.carKey, car());
 		edit.putExtra("flag", 7);
@@ -395,7 +387,7 @@ public class ShopDetailTest extends AppHarness {
 
 	@Test
 	public void mainRepairListFiltersByAreaAndBrandAndRefusesTheSameShop() {
-		login();
+		login("13800000000");
 		MainRepairWashActivity pick = open(new Intent(app(), MainRepairWashActivity.class));
 		assertEquals("设置主修店铺", text(pick, R.id.tv_wash_repair_title));
 		ListView list = (ListView) ((PullToRefreshListView) pick.findViewById(R.id.lv_find_main)).getRefreshableView();

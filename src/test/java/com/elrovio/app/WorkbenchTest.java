@@ -38,14 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchTest extends AppHarness {
 
-	private void login() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000000");
-		((EditText) login.findViewById(R.id.et_login_pwd)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> AppConfig.isLogin);
-	}
-
 	private static WorkbenchActivity workbench() {
 		return open(new Intent(RuntimeEnvironment.getApplication(), WorkbenchActivity.class));
 	}
@@ -111,7 +103,7 @@ public class WorkbenchTest extends AppHarness {
 		assertEquals(RegisterActivity.class.getName(),
 				shadowOf(bench).getNextStartedActivity().getComponent().getClassName());
 
-		login();
+		login("13800000000");
 		bench.findViewById(R.id.rl_find_work_onclick).performClick();
 		Intent stations = shadowOf(bench).getNextStartedActivity();
 		assertEquals(WorkActivity.class.getName(), stations.getComponent().getClassName());
@@ -122,7 +114,7 @@ public class WorkbenchTest extends AppHarness {
 
 	@Test
 	public void resumeIsLoadedFromTheServerAndSavedAgain() {
-		login();
+		login("13800000000");
 		WorkbenchActivity bench = workbench();
 		bench.findViewById(R.id.rl_my_resume_onclick).performClick();
 		RepairManActivity resume = next(bench);
@@ -161,7 +153,7 @@ public class WorkbenchTest extends AppHarness {
 
 	@Test
 	public void latestTasksAreFilteredByAreaAndBrandAndPaged() throws Exception {
-		login();
+		login("13800000000");
 		WorkActivity work = work(R.id.rl_new_work_onclick);
 		assertEquals("最新任务", ((TextView) work.findViewById(R.id.tv_work)).getText().toString());
 		assertEquals(5, rows(work).split("\n").length);
@@ -182,7 +174,7 @@ public class WorkbenchTest extends AppHarness {
 
 	@Test
 	public void shopWorkstationsAreFilteredByDateAndTheShopIsCalled() {
-		login();
+		login("13800000000");
 		WorkActivity work = work(R.id.rl_find_work_onclick);
 		assertEquals("商家工位", ((TextView) work.findViewById(R.id.tv_work)).getText().toString());
 		assertEquals("今天", ((TextView) work.findViewById(R.id.tv_brand)).getText().toString());

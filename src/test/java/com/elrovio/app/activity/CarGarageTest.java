@@ -236,14 +236,6 @@ public class CarGarageTest extends AppHarness {
 		assertEquals(index, wheel.getSelectedIndex());
 	}
 
-	private void login(String mobile) {
-		LoginActivity login = open(new Intent(app(), LoginActivity.class));
-		login.phoneInput.setText(mobile);
-		login.passwordInput.setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> AppConfig.isLogin);
-	}
-
 	/** A user without a car: signs up and sets a password, as the register screen does. */
 	private void newUser(String mobile) throws Exception {
 		post("url_get_regist_code", "mobileNumber", mobile);
