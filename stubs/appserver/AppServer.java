@@ -447,6 +447,7 @@ public class AppServer {
     private String newId(String prefix) { return prefix + (nextId++); }
 
     Shop shop(String id) { return data.shops.stream().filter(s -> s.shopId.equals(id)).findFirst().orElse(null); }
+    static Order order(User u, String id) { return u.orders.stream().filter(o -> o.orderId.equals(id)).findFirst().orElse(null); }
     List<Car> carsOf(User u) { return data.cars.stream().filter(c -> u.mobileNumber.equals(c.ownerMobile)).collect(Collectors.toList()); }
     /** Car friends: cars whose owner gave this user as referrer; newest first. */
     List<Car> friendsOf(User u) { return newestFirst(data.cars.stream().filter(c -> u.mobileNumber.equals(c.referrerMobile))); }
@@ -673,8 +674,8 @@ public class AppServer {
             refreshCarNames(car);
             return ok(carId.isEmpty() ? "添加成功" : "修改成功");
         });
-        route("url_set_main_repair", r -> setMainShop(r, true));
-        route("url_set_main_wash", r -> setMainShop(r, false));
+        authed("url_set_main_repair", (r, u) -> setMainShop(r, u, true));
+        authed("url_set_main_wash", (r, u) -> setMainShop(r, u, false));
 
         // --- shops and booking
         route("url_get_list_shop", r -> {
@@ -718,11 +719,11 @@ public class AppServer {
         // --- orders, cards, money, points
         authed("url_my_indent", (r, u) -> ok(page(u.orders, r.get("targetPage"))));
         authed("url_indent_detail", (r, u) -> {
-            Order o = u.orders.stream().filter(x -> x.orderId.equals(r.get("id"))).findFirst().orElse(null);
+            Order o = order(u, r.get("id"));
             return o == null ? fail("订单不存在") : ok(Collections.singletonList(o));
         });
         authed("url_confirm", (r, u) -> {
-            Order o = u.orders.stream().filter(x -> x.orderId.equals(r.get("id"))).findFirst().orElse(null);
+            Order o = order(u, r.get("id"));
             if (o == null) return fail("订单不存在");
             if ("19".equals(o.orderStatus)) return fail("订单已确认");
             o.orderStatus = "19"; o.orderStatusString = "已完成";
@@ -875,9 +876,7 @@ public class AppServer {
         });
     }
 
-    private Object setMainShop(Req r, boolean repair) {
-        if (r.user == null) return NOT_LOGGED_IN;
-        User u = r.user;
+    private Object setMainShop(Req r, User u, boolean repair) {
         Shop s = shop(r.get("shopId"));
         if (s == null) return fail("商铺不存在");
         if (s.bizType != (repair ? 11 : 12)) return fail(repair ? "该商铺不提供维修服务" : "该商铺不提供洗车服务");

@@ -112,7 +112,7 @@ public class SideBar extends View {
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
             // Needs the context, which only the two-argument constructor stores.
-            paint.setTextSize(DensityUtil.dpToPx(context, 12.0F));
+            paint.setTextSize(DensityUtil.dip2px(context, 12.0F));
             if (i == selectedIndex) {
                 paint.setColor(Color.parseColor("#3399ff"));
                 paint.setFakeBoldText(true);

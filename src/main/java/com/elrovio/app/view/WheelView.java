@@ -150,7 +150,7 @@ public class WheelView extends ScrollView {
             tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setText(item);
             tv.setGravity(Gravity.CENTER);
-            int padding = DensityUtil.dpToPx(context, 0.0F);
+            int padding = DensityUtil.dip2px(context, 0.0F);
             tv.setPadding(padding, padding, padding, padding);
             container.addView(tv);
         }
@@ -267,7 +267,7 @@ public class WheelView extends ScrollView {
         if (paint == null) {
             paint = new Paint();
             paint.setColor(Color.parseColor("#83cde6"));
-            paint.setStrokeWidth(DensityUtil.dpToPx(context, 1.0F));
+            paint.setStrokeWidth(DensityUtil.dip2px(context, 1.0F));
         }
         // The argument is always replaced.
         background = new WheelBackgroundDrawable(this);
