@@ -35,11 +35,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 
 public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, View.OnClickListener, View.OnFocusChangeListener {
 
-	private static final String[] years = new String[30];
+	private static final String[] years = new String[Calendar.getInstance().get(Calendar.YEAR)-1989];
 	private static final String[] months = new String[12];
 	String[] days;
 	private View referralLine, numberLine, carFrameLine, engineLine;
@@ -203,8 +204,8 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 
 	@Override
 	public final void initData() {
-		// Years cover 1990 to 2019, 30 entries, matching the array size.
-		for(int i=0; i<30; i++) {// 年份的范围
+		// Years cover 1990 to the current year, so the wheel can open on today.
+		for(int i=0; i<years.length; i++) {// 年份的范围
 			years[i] = 1990+i+"";
 		}
 		for(int i=1; i<=12; i++) {// 月份的范围

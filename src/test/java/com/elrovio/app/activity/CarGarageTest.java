@@ -75,6 +75,11 @@ public class CarGarageTest extends AppHarness {
 		dialog().findViewById(R.id.finish).performClick();
 		type(add, R.id.et_number, "T7788");
 		type(add, R.id.et_car_frame, "FRAME77");
+		// the date picker opens on today, which 完成 takes without a turn of the wheels
+		add.tvBuyTime.performClick();
+		dialog().findViewById(R.id.on_line_finish).performClick();
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		assertEquals(today, add.tvBuyTime.getText().toString());
 		add.tvBrand.performClick();
 		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 9, new Intent().putExtra("platnumber", "大众 朗逸"));
 		// a photo from the gallery, cropped
@@ -97,7 +102,8 @@ public class CarGarageTest extends AppHarness {
 		String shown = visibleText(list(garage));
 		assertTrue(shown, shown.contains("粤ST7788") && shown.contains("大众朗逸"));
 		assertTrue(garage.carList.get(0).getPhotoPathCar().contains("/files/up/"));
-		assertTrue(post("url_user_car").contains("\"framenum\":\"FRAME77\""));
+		String stored = post("url_user_car");
+		assertTrue(stored, stored.contains("\"framenum\":\"FRAME77\"") && stored.contains("\"buyDate\":\"" + today + "\""));
 	}
 
 	@Test
