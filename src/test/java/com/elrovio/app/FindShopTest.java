@@ -148,6 +148,9 @@ public class FindShopTest extends AppHarness {
 		pick(find, R.id.rl_brand, "奔驰");
 		waitFor(() -> shops(find).isEmpty());
 		assertEquals(Arrays.asList("暂无数据\n"), rowTexts(find));
+		// the 暂无数据 row has no shop to open
+		list(find).performItemClick(null, 0, 0);
+		assertEquals(null, shadowOf(find).getNextStartedActivity());
 		pick(find, R.id.rl_local, "区域");
 		pick(find, R.id.rl_type, "分类");
 		waitFor(() -> shops(find).equals(Arrays.asList("罗湖奔驰豪华车维修")));
@@ -156,6 +159,10 @@ public class FindShopTest extends AppHarness {
 		assertEquals(View.GONE, find.findViewById(R.id.rl_type).getVisibility());
 		assertEquals(View.GONE, find.findViewById(R.id.rl_brand).getVisibility());
 		waitFor(() -> shops(find).isEmpty());
+		// the brand went with its tab, so it no longer narrows the wash shops
+		assertEquals("品牌", text(find, R.id.tv_brand));
+		pick(find, R.id.rl_five_sever, "我要洗车");
+		waitFor(() -> shops(find).size() == 4);
 	}
 
 	@Test

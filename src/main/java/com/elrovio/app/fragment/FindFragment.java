@@ -181,6 +181,10 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 									long arg3) {
+				// The empty list's 暂无数据 row has no shop behind it.
+				if (list.isEmpty()) {
+					return;
+				}
 				Intent intent = new Intent(context, StoreDetailActivity.class);
 				intent.putExtra("shop", (Serializable) list.get(arg2));
 				context.startActivity(intent);
@@ -383,6 +387,10 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 
 		String type = tv_five_sever.getText().toString().trim();
 		rl_brand.setVisibility(View.GONE);
+		// The brand tab hides for every service but 我要修车, so the choice goes back to "品牌" and
+		// no longer narrows the list.
+		tv_brand.setText("品牌");
+		selected_brand = 0;
 		// These three services have no shop-type filter, so typeArrs is cleared and the type tab
 		// is hidden; onClick then will not open it.
 		if ("我要买车".equals(type)||"我要改装".equals(type)||"购买二手车".equals(type)) {
