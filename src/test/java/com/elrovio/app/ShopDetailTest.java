@@ -193,6 +193,15 @@ public class ShopDetailTest extends AppHarness {
 			assertEquals(Intent.ACTION_CALL, call.getAction());
 			assertEquals("tel:0755-83001102", call.getData().toString());
 		}
+		// without the permission the question's 是的 opens the settings and 不了 nothing
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo("com.elrovio").requestedPermissions = new String[0];
+		detail.findViewById(R.id.ll_technical_questions).performClick();
+		assertEquals("您未授权应用拨打电话,是否现在设置?", dialogText());
+		press(R.id.cancel);
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		detail.findViewById(R.id.ll_technical_questions).performClick();
+		press(R.id.tv_add_card_ok);
+		assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(detail).getNextStartedActivity().getAction());
 	}
 
 	@Test

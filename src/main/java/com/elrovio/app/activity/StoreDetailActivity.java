@@ -432,7 +432,7 @@ public class StoreDetailActivity extends BaseActivity implements OnClickListener
 			intent.setData(Uri.parse("tel:" + store.getHotline()));
 			startActivity(intent);
 			break;
-		case 100:
+		case 99:
 			startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
 			break;
 		}
