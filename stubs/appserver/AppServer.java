@@ -78,7 +78,7 @@ public class AppServer {
     static class Card { String cardId, shopId, shopName, productName, productDescription, status, createTime; int vaildDays; }
     static class Integral { String ruleName, createTime; int changeValue, fundType; }
     static class Application {
-        int positionType; String fullname, userIdentity, bankName, bankAccount, provinceId, cityId, areaId, createTime;
+        int positionType; String fullname, userIdentity, bankName, bankAccount, provinceId, cityId, areaId, createTime, photoPath;
     }
     static class RepairMan {
         String resume, workLife, workArea, workCarBrand, workCityId,
@@ -191,6 +191,12 @@ public class AppServer {
         return true;
     }
 
+    /** The photo of the user's pending application, as a back office would see it, or null. */
+    public synchronized String applicationPhoto(String mobile) {
+        User u = users.get(mobile);
+        return u == null || u.application == null ? null : u.application.photoPath;
+    }
+
     /** The last SMS code sent to this mobile, or null. */
     public synchronized String smsCode(String mobile) {
         SmsCode c = smsCodes.get(mobile);
@@ -271,7 +277,7 @@ public class AppServer {
         for (String pair : s.split("&")) {
             if (pair.isEmpty()) continue;
             String[] kv = pair.split("=", 2);
-            into.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8).trim(),
+            into.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
                     kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
     }
@@ -297,8 +303,8 @@ public class AppServer {
                 String name = headerParam(headers, "name"), filename = headerParam(headers, "filename");
                 byte[] content = Arrays.copyOfRange(body, Math.min(headerEnd + sep, end), end);
                 if (name != null) {
-                    if (filename != null) { if (content.length > 0) r.files.put(name.trim(), content); }
-                    else r.p.put(name.trim(), new String(content, StandardCharsets.UTF_8));
+                    if (filename != null) { if (content.length > 0) r.files.put(name, content); }
+                    else r.p.put(name, new String(content, StandardCharsets.UTF_8));
                 }
             }
             pos = next;
@@ -796,6 +802,7 @@ public class AppServer {
             a.provinceId = r.get("userMain.provinceConfigAreaDict.areaId");
             a.cityId = r.get("userMain.cityConfigAreaDict.areaId");
             a.areaId = r.get("userMain.areaConfigAreaDict.areaId");
+            if (r.files.containsKey("uploadFile1")) a.photoPath = saveUpload(r.files.get("uploadFile1"), "applay");
             Area[] chain = areaChain(a.provinceId, a.cityId, a.areaId);
             if (chain != null) { a.provinceId = chain[0].id; a.cityId = chain[1].id; }
             a.createTime = now();

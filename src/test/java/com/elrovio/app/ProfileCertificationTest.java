@@ -150,6 +150,7 @@ public class ProfileCertificationTest extends AppHarness {
 		a.findViewById(R.id.btn_applay_data).performClick();
 		waitFor(a::isFinishing);
 		assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.applicationPhoto("13800000001").endsWith(".jpg"));   // the cropped photo, as a JPEG
 
 		centre.pause().resume();   // back on the certification centre, which asks again
 		MyAttestationActivity back = centre.get();

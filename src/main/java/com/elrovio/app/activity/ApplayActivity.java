@@ -3,6 +3,7 @@ package com.elrovio.app.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -50,6 +51,7 @@ public class ApplayActivity extends BaseActivity implements TextWatcher, View.On
 	EditText etBankNumber;
 	private Button btnApply;
 	private ImageView ivAttestationPic;
+	Bitmap attestationPic;// 裁剪后的认证照片
 	private com.elrovio.app.view.LoadingDialog photoDialog;
 
 	private View timePickerView;
@@ -244,6 +246,14 @@ public class ApplayActivity extends BaseActivity implements TextWatcher, View.On
 				return;
 			}
 			startCrop(data.getData());
+			break;
+		// 裁剪完成
+		case 4:
+			// return-data puts the cropped bitmap in the "data" extra; ApplaySubmitThread sends it.
+			if (data != null && data.getExtras() != null) {
+				attestationPic = data.getExtras().getParcelable("data");
+				ivAttestationPic.setImageBitmap(attestationPic);
+			}
 			break;
 		default:
 			break;

@@ -1,10 +1,13 @@
 package com.elrovio.app.activity;
 
+import android.graphics.Bitmap;
 import android.os.Message;
 import android.text.TextUtils;
 
 import com.elrovio.R;
 import com.elrovio.app.config.AppConfig;
+
+import java.io.ByteArrayOutputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -60,9 +63,16 @@ final class ApplaySubmitThread extends Thread {
 			}
 			
 			if(activity.isSalesman){
-				mpEntity.a("positionType ",new com.a.a.c.b.b.a.e("21"));
+				mpEntity.a("positionType",new com.a.a.c.b.b.a.e("21"));
 			}else{
-				mpEntity.a("positionType ",new com.a.a.c.b.b.a.e("31"));
+				mpEntity.a("positionType",new com.a.a.c.b.b.a.e("31"));
+			}
+			
+			// The cropped photo, when one was chosen, goes as a JPEG file part like the repairman's.
+			if (activity.attestationPic != null) {
+				ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+				activity.attestationPic.compress(Bitmap.CompressFormat.JPEG, 75, byteOut);
+				mpEntity.a("uploadFile1", new com.a.a.c.b.b.a.b_2(byteOut.toByteArray(), "uploadFile1.png"));
 			}
 			
 			httpPost.setEntity(mpEntity);
