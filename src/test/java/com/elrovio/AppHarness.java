@@ -12,9 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import appserver.AppServer;
+import com.sun.net.httpserver.HttpServer;
 import com.elrovio.app.activity.LoginActivity;
 import com.elrovio.app.config.AppConfig;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,6 +45,32 @@ public abstract class AppHarness {
 	@After
 	public void stopServer() {
 		server.stop();
+		if (oddServer != null) {
+			oddServer.stop(0);
+		}
+	}
+
+	private HttpServer oddServer;
+
+	/** Stands in for a server gone wrong: every request gets a 200 with this body, until serveAgain. */
+	protected void answerEveryRequestWith(String body) throws IOException {
+		server.stop();
+		oddServer = HttpServer.create(new InetSocketAddress(AppServer.DEFAULT_PORT), 0);
+		oddServer.createContext("/", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		oddServer.start();
+	}
+
+	/** Brings the server replacement back, with the data it had. */
+	protected void serveAgain() throws IOException {
+		oddServer.stop(0);
+		oddServer = null;
+		server.start();
 	}
 
 	/** Runs the main looper until the condition holds (replies come from background threads). */

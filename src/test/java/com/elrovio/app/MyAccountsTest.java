@@ -134,11 +134,12 @@ public class MyAccountsTest extends AppHarness {
 	// ---------------------------------------------------------------- job 22: points
 
 	@Test
-	public void pointsHistoryAndExchangeForCarFriendSlots() {
+	public void pointsHistoryAndExchangeForCarFriendSlots() throws Exception {
 		login("13800000000");
 		MyIntegralDetailActivity detail = openFromMine(MyIntegralDetailActivity.class, 0);
 		ListView history = list(detail, R.id.lv_my_integral);
 		waitFor(() -> count(history) == 5 && text(detail, R.id.tv_integral).equals("260"));
+		failedPullUp(detail::pullUp, detail, R.id.lv_my_integral);   // then page 2 is asked for again
 		detail.pullUp();
 		waitFor(() -> count(history) == 7);
 
@@ -161,6 +162,19 @@ public class MyAccountsTest extends AppHarness {
 		String spent = visibleText(row(history, 0));
 		assertTrue(spent, spent.contains("兑换车友名额2个") && spent.contains("-40"));
 		assertEquals(7, AppConfig.profitFriendTotal);
+
+		// a page without a list empties it
+		answerEveryRequestWith("{\"state\":1}");
+		detail.pullDown();
+		waitFor(() -> count(history) == 0);
+	}
+
+	/** A pull-up while the server is down, which fails. */
+	private void failedPullUp(Runnable pullUp, Activity screen, int list) throws Exception {
+		server.stop();
+		pullUp.run();
+		waitFor(() -> visibleText(screen.findViewById(list)).contains("加载失败"));
+		server.start();
 	}
 
 	@Test
@@ -224,7 +238,7 @@ public class MyAccountsTest extends AppHarness {
 	// ---------------------------------------------------------------- job 24: my cards
 
 	@Test
-	public void cardsShowValidUsedAndExpiredAndPage() {
+	public void cardsShowValidUsedAndExpiredAndPage() throws Exception {
 		login("13800000000");
 		MyCardActivity cards = openFromMine(MyCardActivity.class, 0);
 		ListView list = list(cards, R.id.lv_my_card);
@@ -242,17 +256,22 @@ public class MyAccountsTest extends AppHarness {
 		// a usable card past its days comes back expired
 		assertEquals(View.VISIBLE, lapsed.findViewById(R.id.iv_had_been_use).getVisibility());
 
+		failedPullUp(cards::pullUp, cards, R.id.lv_my_card);
 		cards.pullUp();
 		waitFor(() -> count(list) == 6);
 		cards.pullUp();
 		waitFor(() -> visibleText(cards.findViewById(R.id.lv_my_card)).contains("没有更多了"));
 		assertEquals(6, count(list));
+
+		answerEveryRequestWith("{\"state\":1}");
+		cards.pullDown();
+		waitFor(() -> count(list) == 0);
 	}
 
 	// ---------------------------------------------------------------- jobs 25-27: car friends, promoter, invite
 
 	@Test
-	public void carFriendsShowFriendsCarsAndFreeSlots() {
+	public void carFriendsShowFriendsCarsAndFreeSlots() throws Exception {
 		login("13800000000");
 		MyCarFriendActivity friends = openFromMine(MyCarFriendActivity.class, 20);
 		ListView list = list(friends, R.id.lv_my_car_friend);
@@ -262,6 +281,10 @@ public class MyAccountsTest extends AppHarness {
 		assertTrue(visibleText(row(list, 1)).contains("丰田卡罗拉"));   // newest first
 		String friend = visibleText(row(list, 2));
 		assertTrue(friend, friend.contains("大众朗逸") && friend.contains("粤B6K8Q2") && friend.contains("李四"));
+
+		answerEveryRequestWith("{\"state\":1}");
+		friends.pullDown();
+		waitFor(() -> count(list) == 1);   // the free slots alone
 	}
 
 	@Test

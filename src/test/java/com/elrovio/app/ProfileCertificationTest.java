@@ -88,7 +88,7 @@ public class ProfileCertificationTest extends AppHarness {
 	}
 
 	@Test
-	public void profileIsShownEditedAndSaved() {
+	public void profileIsShownEditedAndSaved() throws Exception {
 		loginAs("13800000000");
 		ActivityController<MyDataActivity> shown = Robolectric.buildActivity(MyDataActivity.class, intent(MyDataActivity.class)).setup();
 		MyDataActivity data = shown.get();
@@ -100,6 +100,16 @@ public class ProfileCertificationTest extends AppHarness {
 		data.findViewById(R.id.tv_change_user_data).performClick();
 		UserDataChangeActivity change = next(data);
 		assertEquals("张三", text(change, R.id.et_data_name));
+		// a tap on the area before its data has come opens nothing
+		java.lang.reflect.Field provinces = UserDataChangeActivity.class.getDeclaredField("provinceCityMap");
+		provinces.setAccessible(true);
+		java.util.Map<?, ?> loaded = (java.util.Map<?, ?>) provinces.get(change);
+		waitFor(() -> !loaded.isEmpty());
+		provinces.set(change, new java.util.HashMap<>());
+		Dialog before = ShadowDialog.getLatestDialog();
+		change.findViewById(R.id.tv_area).performClick();
+		assertTrue(before == ShadowDialog.getLatestDialog());
+		provinces.set(change, loaded);
 		((EditText) change.findViewById(R.id.et_data_name)).setText("张小三");
 		change.findViewById(R.id.tv_my_data_sex).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.on_finish).performClick();
@@ -116,6 +126,13 @@ public class ProfileCertificationTest extends AppHarness {
 		waitFor(() -> text(data, R.id.tv_my_data_name).equals("张小三"));
 		assertEquals("科技园北区2栋", text(data, R.id.tv_address));
 		assertEquals("广东 深圳 南山区", text(data, R.id.tv_province));
+
+		// a profile answer without its entry leaves the screen as it was
+		answerEveryRequestWith("{\"state\":1}");
+		AppConfig.userInfoChanged = true;
+		shown.pause().resume();
+		settle(500);
+		assertEquals("张小三", text(data, R.id.tv_my_data_name));
 	}
 
 	@Test
@@ -144,6 +161,11 @@ public class ProfileCertificationTest extends AppHarness {
 		loginAs("13800000001");
 		ApplayActivity a = applay(true, "李四", "11010519491231002X");
 		assertEquals("业务员招募", text(a, R.id.tv_applay_title));
+		assertEquals("6222 0200 1234 5678 901", text(a, R.id.et_bank_number));
+		// a space typed before the last digit is taken out again
+		EditText bank = a.findViewById(R.id.et_bank_number);
+		bank.setSelection(22);
+		bank.getText().insert(22, " ");
 		assertEquals("6222 0200 1234 5678 901", text(a, R.id.et_bank_number));
 		assertTrue(text(a, R.id.tv_area).startsWith("广东 深圳 "));   // the wheels' defaults
 		pickPhoto(a, R.id.iv_attestation_pic);

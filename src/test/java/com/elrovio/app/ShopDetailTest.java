@@ -168,7 +168,7 @@ public class ShopDetailTest extends AppHarness {
 	}
 
 	@Test
-	public void detailsByIdAreFetched() {
+	public void detailsByIdAreFetched() throws Exception {
 		Intent intent = new Intent(app(), StoreDetailActivity.class);
 		intent.putExtra("wash_repair", true);
 		intent.putExtra("main_wash_repair", "S203");
@@ -177,6 +177,12 @@ public class ShopDetailTest extends AppHarness {
 		assertEquals("罗湖快修保养店", text(detail, R.id.store_name));
 		assertEquals("罗湖区人民南路2020号", text(detail, R.id.tv_address));
 		assertEquals(View.GONE, detail.findViewById(R.id.tv_set_main_repair).getVisibility());
+
+		// an error page instead of the shop binds nothing
+		answerEveryRequestWith("<html>busy</html>");
+		StoreDetailActivity failed = open(intent);
+		settle(500);
+		assertEquals("", text(failed, R.id.store_name));
 	}
 
 	@Test
@@ -201,7 +207,9 @@ public class ShopDetailTest extends AppHarness {
 		assertNull(shadowOf(detail).getNextStartedActivity());
 		detail.findViewById(R.id.ll_technical_questions).performClick();
 		press(R.id.tv_add_card_ok);
-		assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(detail).getNextStartedActivity().getAction());
+		Intent settings = shadowOf(detail).getNextStartedActivity();
+		assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+		assertEquals("package:com.elrovio", settings.getData().toString());
 	}
 
 	@Test
@@ -346,7 +354,7 @@ public class ShopDetailTest extends AppHarness {
 	// ------------------------------------------------------------------ jobs 9-10: main shops
 
 	@Test
-	public void mainRepairFromTheDetails() {
+	public void mainRepairFromTheDetails() throws Exception {
 		login("13800000000");
 		Intent intent = new Intent(app(), StoreDetailActivity.class);
 		intent.putExtra("wash_repair", true);
@@ -364,6 +372,15 @@ public class ShopDetailTest extends AppHarness {
 		assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra(AppConfig.EXTRA_SHOP_CHANGED, false));
 		assertEquals("C101", AppConfig.carId);
 		assertEquals("南山车博士综合维修", car().getFamilyShopName());
+
+		// an empty answer to the setting is a failure, and the screen stays
+		StoreDetailActivity again = open(intent);
+		waitFor(() -> text(again, R.id.store_name).length() > 0);
+		answerEveryRequestWith("");
+		again.findViewById(R.id.tv_set_main_repair).performClick();
+		press(R.id.tv_add_card_ok);
+		waitFor(() -> "设置失败:".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(again.isFinishing());
 	}
 
 	@Test

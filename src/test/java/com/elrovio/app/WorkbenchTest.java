@@ -113,7 +113,7 @@ public class WorkbenchTest extends AppHarness {
 	}
 
 	@Test
-	public void resumeIsLoadedFromTheServerAndSavedAgain() {
+	public void resumeIsLoadedFromTheServerAndSavedAgain() throws Exception {
 		login("13800000000");
 		WorkbenchActivity bench = workbench();
 		bench.findViewById(R.id.rl_my_resume_onclick).performClick();
@@ -139,6 +139,13 @@ public class WorkbenchTest extends AppHarness {
 		resume.findViewById(R.id.tv_save).performClick();
 		assertEquals("请添加自我介绍!", ShadowToast.getTextOfLatestToast());
 		intro.setText("擅长电路检修");
+		((TextView) resume.findViewById(R.id.tv_work_time)).setText("10年");
+		// an error page in answer is a failed save, and the screen stays
+		answerEveryRequestWith("<html>busy</html>");
+		resume.findViewById(R.id.tv_save).performClick();
+		waitFor(() -> "提交失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!resume.isFinishing());
+		serveAgain();
 		resume.findViewById(R.id.tv_save).performClick();   // no new photo is needed to edit
 		waitFor(resume::isFinishing);
 		assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
@@ -148,6 +155,7 @@ public class WorkbenchTest extends AppHarness {
 		TextView saved = again.findViewById(R.id.et_self_introduce);
 		waitFor(() -> saved.getText().length() > 0);
 		assertEquals("擅长电路检修", saved.getText().toString());
+		assertEquals("10年", ((TextView) again.findViewById(R.id.tv_work_time)).getText().toString());
 		assertEquals("南山区,福田区", ((TextView) again.findViewById(R.id.tv_repair_local)).getText().toString());
 	}
 

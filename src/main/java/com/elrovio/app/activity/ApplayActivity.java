@@ -319,8 +319,12 @@ public class ApplayActivity extends BaseActivity implements TextWatcher, View.On
 			break;
 		}
 		case R.id.tv_area: {
-			// Only the first click builds and fills the picker. Later clicks just show it again,
-			// so the wheels keep their items and selection from the first open.
+			// Until the area data has come there is nothing to pick. Only the first click builds
+			// and fills the picker. Later clicks just show it again, so the wheels keep their items
+			// and selection from the first open.
+			if (cityMap.isEmpty()) {
+				break;
+			}
 			if (timePickerView == null || timeDialog == null) {
 				timePickerView = View.inflate(getApplicationContext(), R.layout.layout_on_line_time, null);
 				timePickerView.findViewById(R.id.on_line_cancel).setOnClickListener(this);

@@ -12,10 +12,11 @@ final class CarDetailLoadCallback extends com.a.a.c.a.d<String> {
 	}
 
 	/**
-	 * Failures are ignored, so carBean keeps its previous value and initData does not run.
+	 * On failure carBean keeps its previous value and initData does not run; the user is told.
 	 */
 	@Override
 	public void onFailure(com.a.a.b.b_2 exception, String strMsg) {
+		activity.showToast("请求失败");
 	}
 
 	@Override
@@ -25,9 +26,13 @@ final class CarDetailLoadCallback extends com.a.a.c.a.d<String> {
 			UserCarBean bean = gson.fromJson(response.a, UserCarBean.class);
 			if (null != bean) {
 				if (bean.getState() == 1) {
-					// Only state 1 with a non-empty list sets carBean, taking the first entry.
+					// Only state 1 with a non-empty list sets carBean, taking the entry of the car shown.
 					if(bean.getContent() != null && bean.getContent().size()>0){
-						activity.carBean = (CarBean) bean.getContent().get(0);
+						for (CarBean car : bean.getContent()) {
+							if (activity.carBean.getCarId().equals(car.getCarId())) {
+								activity.carBean = car;
+							}
+						}
 						activity.initData();
 					}
 				}

@@ -484,7 +484,9 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 1001: {// 调用照相机
-			cropPhoto(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/temp.jpg")));
+			if(resultCode == RESULT_OK) {
+				cropPhoto(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/temp.jpg")));
+			}
 			break;
 		}
 		case 1002: {// 打开相册
@@ -496,7 +498,7 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 		case 4: {// 截取图片返回
 			if(data != null) {
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					// The cropped bitmap goes to the car photo or the driving licence photo,
 					// depending on which image was tapped last.
 					croppedBitmap = extras.getParcelable("data");

@@ -23,6 +23,9 @@ final class MyCarFriendListCallback extends d<String> {
 
     @Override
     public void onFailure(com.a.a.b.b_2 error, String s) {
+        if (loadMore) {
+            activity.page--;
+        }
         if (reload || loadMore) {
             activity.refreshList.showResult(false);
         } else {
@@ -45,11 +48,15 @@ final class MyCarFriendListCallback extends d<String> {
                         activity.refreshList.hintMsg(2, "没有更多了");
                     }
                     if (loadMore) {
-                        activity.carList.addAll(userCarBean.getContent());
+                        if (userCarBean.getContent() != null) {
+                            activity.carList.addAll(userCarBean.getContent());
+                        }
                     } else {
                         // removeAll with the list itself empties it.
                         activity.carList.removeAll(activity.carList);
-                        activity.carList.addAll(userCarBean.getContent());
+                        if (userCarBean.getContent() != null) {
+                            activity.carList.addAll(userCarBean.getContent());
+                        }
                     }
                     activity.adapter.notifyDataSetChanged();
                     return;

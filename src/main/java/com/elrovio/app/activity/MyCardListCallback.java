@@ -22,6 +22,9 @@ final class MyCardListCallback extends d<String> {
 
     @Override
     public void onFailure(com.a.a.b.b_2 error, String s) {
+        if (loadMore) {
+            activity.page--;
+        }
         if (refreshFlag || loadMore) {
             activity.refreshList.showResult(false);
         } else {
@@ -49,11 +52,15 @@ final class MyCardListCallback extends d<String> {
                         activity.refreshList.hintMsg(2, "没有更多了");
                     }
                     if (loadMore) {
-                        activity.cardList.addAll(cardListBean.getContent());
+                        if (cardListBean.getContent() != null) {
+                            activity.cardList.addAll(cardListBean.getContent());
+                        }
                     } else {
                         // removeAll with the list itself empties it.
                         activity.cardList.removeAll(activity.cardList);
-                        activity.cardList.addAll(cardListBean.getContent());
+                        if (cardListBean.getContent() != null) {
+                            activity.cardList.addAll(cardListBean.getContent());
+                        }
                     }
                     activity.adapter.notifyDataSetChanged();
                     return;

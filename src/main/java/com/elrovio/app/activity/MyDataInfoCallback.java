@@ -30,6 +30,9 @@ final class MyDataInfoCallback extends d<String> {
             UserInfoBean userInfoBean = gson.fromJson(response.a, UserInfoBean.class);
             if (userInfoBean != null) {
                 if (userInfoBean.getState() == 1) {
+                    if (userInfoBean.getContent() == null || userInfoBean.getContent().isEmpty()) {
+                        return;
+                    }
                     activity.userInfo = userInfoBean.getContent().get(0);
                     activity.nameText.setText(activity.userInfo.getFullname());
                     activity.phoneText.setText(activity.userInfo.getMobileNumber());

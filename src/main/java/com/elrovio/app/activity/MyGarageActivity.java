@@ -53,6 +53,7 @@ public class MyGarageActivity extends BaseActivity implements View.OnClickListen
             com.a.a.c.f params = AppUtils.buildVersionParams(getApplicationContext());
             request.a(com.a.a.c.b.d.POST, url, params, new MyGarageCarCallback(this));
         } else {
+            loadingDialog.dismiss();
             showMessage("用户状态异常,请重新登录");
         }
     }

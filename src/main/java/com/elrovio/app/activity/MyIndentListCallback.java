@@ -23,6 +23,9 @@ final class MyIndentListCallback extends d<String> {
 
     @Override
     public void onFailure(com.a.a.b.b_2 error, String s) {
+        if (loadMore) {
+            activity.page--;
+        }
         if (refreshFlag || loadMore) {
             activity.refreshList.showResult(false);
         } else {
@@ -50,11 +53,15 @@ final class MyIndentListCallback extends d<String> {
                         activity.refreshList.hintMsg(2, "没有更多了");
                     }
                     if (loadMore) {
-                        activity.indentList.addAll(listbean.getContent());
+                        if (listbean.getContent() != null) {
+                            activity.indentList.addAll(listbean.getContent());
+                        }
                     } else {
                         // removeAll with the list itself empties it.
                         activity.indentList.removeAll(activity.indentList);
-                        activity.indentList.addAll(listbean.getContent());
+                        if (listbean.getContent() != null) {
+                            activity.indentList.addAll(listbean.getContent());
+                        }
                     }
                     activity.adapter.notifyDataSetChanged();
                     return;

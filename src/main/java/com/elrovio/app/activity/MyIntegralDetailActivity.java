@@ -41,7 +41,7 @@ public class MyIntegralDetailActivity extends BaseActivity implements View.OnCli
 	 * Last requested page, starting at 1. A pull-up advances it and every other load resets it to
 	 * 1.
 	 */
-	private int page = 1;
+	int page = 1;
 	LoadingDialog progressDialog;
 
 	@Override

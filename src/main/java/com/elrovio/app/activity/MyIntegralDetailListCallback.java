@@ -22,6 +22,9 @@ final class MyIntegralDetailListCallback extends d<String> {
 
     @Override
     public void onFailure(com.a.a.b.b_2 error, String s) {
+        if (loadMore) {
+            activity.page--;
+        }
         // Failed paged or refreshed requests stop the list indicator; a first load closes the
         // dialog instead.
         if (refreshFlag || loadMore) {
@@ -51,11 +54,15 @@ final class MyIntegralDetailListCallback extends d<String> {
                         activity.pullListView.hintMsg(2, "没有更多了");
                     }
                     if (loadMore) {
-                        activity.integralList.addAll(integralListBean.getContent());
+                        if (integralListBean.getContent() != null) {
+                            activity.integralList.addAll(integralListBean.getContent());
+                        }
                     } else {
                         // removeAll with the list itself empties it.
                         activity.integralList.removeAll(activity.integralList);
-                        activity.integralList.addAll(integralListBean.getContent());
+                        if (integralListBean.getContent() != null) {
+                            activity.integralList.addAll(integralListBean.getContent());
+                        }
                     }
                     activity.adapter.notifyDataSetChanged();
                     return;

@@ -86,13 +86,16 @@ public class MySettingActivty extends BaseActivity implements View.OnClickListen
 			// 启动系统内置浏览器这个Activity
 			Intent intent = new Intent();
 			// setClassName pins the intent to the stock browser component instead of letting the
-			// system choose one. Where that component is not installed, startActivity throws
-			// ActivityNotFoundException.
+			// system choose one, where that component is installed.
 			intent.setAction(Intent.ACTION_VIEW); // 动作，查看
 			intent.setData(Uri.parse("http://www.shop.example")); // 数据 ，url
 																	// 地址
 			intent.setClassName("com.android.browser",
 					"com.android.browser.BrowserActivity");
+			if (getPackageManager().resolveActivity(intent, 0) == null)
+			{
+				intent.setComponent(null);
+			}
 			startActivity(intent);
 
 			break;

@@ -26,15 +26,16 @@ final class PlateInputWatcher implements TextWatcher {
 			activity.loaded = false;
 			Log.i("ApplayActivity", "start="+activity.etBankNumber.getSelectionStart()+"end="+activity.etBankNumber.getSelectionEnd());
 			int endIndex = -1;
-			// A cursor at the end stays at the end. Otherwise its index is kept, stepped past a
-			// space that formatting put there.
+			// A cursor at the end stays at the end, as does one past the end of the shorter
+			// formatted text. Otherwise its index is kept, stepped past a space that formatting put
+			// there.
 			if(activity.etBankNumber.getSelectionStart()==activity.etBankNumber.getText().toString().length()){
 				endIndex=-1;
 			}else{
 				endIndex=activity.etBankNumber.getSelectionStart();
 			}
 			activity.etBankNumber.setText(AppUtils.formatCardNumber(activity.etBankNumber.getText().toString().trim()));
-			if(endIndex==-1){
+			if(endIndex==-1||endIndex>=activity.etBankNumber.getText().length()){
 				activity.etBankNumber.setSelection(activity.etBankNumber.getText().length());
 			}else{
 				if(activity.etBankNumber.getText().toString().charAt(endIndex)==' '){

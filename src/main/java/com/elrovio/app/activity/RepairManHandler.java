@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.b.a.b.f_2;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.elrovio.R;
 import com.elrovio.app.bean.StateBean;
 import com.elrovio.app.util.AppUtils;
@@ -29,8 +30,15 @@ import com.elrovio.app.util.AppUtils;
 				case 0:
 					// Message 0 carries the upload response string. State 1 closes the screen;
 					// other states show the server info.
+					// A body that is not JSON, such as an error page, fails like message 1.
 					Gson gson = new Gson();
-					StateBean stateBean = gson.fromJson((String) msg.obj, StateBean.class);
+					StateBean stateBean;
+					try {
+						stateBean = gson.fromJson((String) msg.obj, StateBean.class);
+					} catch (JsonSyntaxException e) {
+						activity.showToast("提交失败,请重试!");
+						break;
+					}
 					if (stateBean != null) {
 						if (stateBean.getState() == 1) {
 							activity.showToast("提交成功!");

@@ -56,10 +56,10 @@ import org.apache.http.util.EntityUtils;
 			try {
 				multipartParams.a("workMaintenancer.resume", new e(
 						activity.etSelfIntroduce.getText().toString().trim()));
-				// Only the first character of the work-life text is sent, dropping the 年 suffix:
-				// "5年" becomes "5". An empty field throws here and ends as message 1.
+				// The work-life text is sent without its 年 suffix: "5年" becomes "5" and "10年"
+				// becomes "10".
 				multipartParams.a("workMaintenancer.workLife", new e(
-						activity.tvWorkTime.getText().toString().trim().substring(0, 1)));//去掉年后面字的
+						activity.tvWorkTime.getText().toString().trim().replace("年", "")));//去掉年后面字的
 				// Spaces in area and car brand become commas, so "A B" becomes "A,B".
 				multipartParams.a("workMaintenancer.workArea", new e(
 						activity.tvRepairLocal.getText().toString().trim().replace(" ", ",")));

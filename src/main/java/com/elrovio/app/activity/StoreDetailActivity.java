@@ -433,7 +433,7 @@ public class StoreDetailActivity extends BaseActivity implements OnClickListener
 			startActivity(intent);
 			break;
 		case 99:
-			startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+			startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
 			break;
 		}
 	}

@@ -4,6 +4,7 @@ import com.a.a.b.b_2;
 import com.a.a.c.h;
 import com.a.a.c.a.d;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.elrovio.app.bean.StoreBean;
 
 /**
@@ -26,7 +27,13 @@ import com.elrovio.app.bean.StoreBean;
 		public void onSuccess(h<String> responseInfo) {
 			activity.loadingDialog.dismiss();
 			Gson gson = new Gson();
-			StoreBean bean = gson.fromJson(responseInfo.a, StoreBean.class);
+			// A body that is not JSON, such as an error page, binds nothing.
+			StoreBean bean = null;
+			try {
+				bean = gson.fromJson(responseInfo.a, StoreBean.class);
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			}
 			if (bean != null) {
 				// The store is bound only for state 1 with at least one content entry, and the
 				// first entry is used.

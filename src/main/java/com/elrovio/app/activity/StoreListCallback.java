@@ -19,6 +19,9 @@ final class StoreListCallback extends com.a.a.c.a.d<String> {
 
 	@Override
 	public void onFailure(com.a.a.b.b_2 exception, String strMsg) {
+		if (pullUp) {
+			activity.pageNo--;
+		}
 		if (pullDown || pullUp) {
 			activity.refreshListView.showResult(false);
 		} else {

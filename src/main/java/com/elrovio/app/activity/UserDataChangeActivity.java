@@ -294,8 +294,12 @@ public class UserDataChangeActivity extends BaseActivity implements
 			break;
 		// 地区时间选择
 		case com.elrovio.R.id.tv_area:
-			// The area picker is built once and reused on later clicks, which keeps the earlier
-			// wheel selection.
+			// Until the area data has come there is nothing to pick. The area picker is built once
+			// and reused on later clicks, which keeps the earlier wheel selection.
+			if (provinceCityMap.isEmpty())
+			{
+				break;
+			}
 			if (pickerView != null && pickerDialog != null)
 			{
 				pickerDialog.show();

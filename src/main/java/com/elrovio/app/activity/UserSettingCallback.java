@@ -31,7 +31,7 @@ import com.elrovio.app.bean.StateBean;
 			Gson gson = new Gson();
 			StateBean stateBean = gson.fromJson(responseInfo.a,
 					StateBean.class);
-			if (stateBean.getState() == 1) {
+			if (stateBean != null && stateBean.getState() == 1) {
 				activity.showToast("设置成功");
 				// Only a non-zero setType returns result code 25 with EXTRA_SHOP_CHANGED set to true,
 				// so the caller can tell a change was saved.
@@ -42,7 +42,7 @@ import com.elrovio.app.bean.StateBean;
 				}
 				activity.finish();
 			} else {
-				activity.showToast("设置失败:" + stateBean.getInfo());
+				activity.showToast("设置失败:" + (stateBean == null ? "" : stateBean.getInfo()));
 			}
 		}
 }

@@ -20,6 +20,9 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 			
 	@Override
 	public void onFailure(com.a.a.b.b_2 exception, String strMsg) {
+		if(loadMore){
+			activity.page--;
+		}
 		// A refresh or load-more failure ends the list's loading state as failed. A first load
 		// only closes the loading dialog.
 		if(showLoading || loadMore){
@@ -59,11 +62,15 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 						activity.pullList.hintMsg(2, "没有更多了");
 					}
 					if(loadMore){
-						activity.newWorks.addAll(bean.getContent());
+						if(bean.getContent() != null){
+							activity.newWorks.addAll(bean.getContent());
+						}
 					}else{
 						// A refresh replaces the whole list, while load-more appends to it.
 						activity.newWorks.removeAll(activity.newWorks);
-						activity.newWorks.addAll(bean.getContent());
+						if(bean.getContent() != null){
+							activity.newWorks.addAll(bean.getContent());
+						}
 					}
 					activity.adapter.notifyDataSetChanged();
 					return;
@@ -83,10 +90,14 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 						activity.pullList.hintMsg(2, "没有更多了");
 					}
 					if(loadMore){
-						activity.findWorks.addAll(findWorkBean.getContent());
+						if(findWorkBean.getContent() != null){
+							activity.findWorks.addAll(findWorkBean.getContent());
+						}
 					}else{
 						activity.findWorks.removeAll(activity.findWorks);
-						activity.findWorks.addAll(findWorkBean.getContent());
+						if(findWorkBean.getContent() != null){
+							activity.findWorks.addAll(findWorkBean.getContent());
+						}
 					}
 					activity.adapter.notifyDataSetChanged();
 					return;

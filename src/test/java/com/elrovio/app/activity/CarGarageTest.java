@@ -59,6 +59,10 @@ public class CarGarageTest extends AppHarness {
 	public void carAddedWithPhotoIsWhatTheGarageShows() throws Exception {
 		String mobile = "13900000077";
 		newUser(mobile);
+		// without a session the garage says so and leaves no loading dialog up
+		open(new Intent(app(), MyGarageActivity.class));
+		assertEquals("用户状态异常,请重新登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertFalse(dialog().isShowing());
 		login(mobile);
 		MyGarageActivity garage = open(new Intent(app(), MyGarageActivity.class));
 		waitFor(() -> garage.addText.getVisibility() == View.VISIBLE);
@@ -132,9 +136,13 @@ public class CarGarageTest extends AppHarness {
 		// a new driving licence photo from the camera (its start is left out: the platform's media
 		// scan of the file:// output needs a media provider), cropped
 		edit.findViewById(R.id.iv_add_driving_license).performClick();
+		edit.onActivityResult(1001, Activity.RESULT_CANCELED, null);
+		assertEquals(null, shadowOf(edit).getNextStartedActivity());   // no photo taken, nothing to crop
 		edit.onActivityResult(1001, Activity.RESULT_OK, null);
 		Intent crop = shadowOf(edit).getNextStartedActivity();
 		assertTrue(crop.getData().toString(), crop.getData().toString().endsWith("/temp.jpg"));
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("other", 1));   // no bitmap: nothing changes
+		assertEquals(null, edit.drivingLicenseBitmap);
 		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888)));
 		edit.findViewById(R.id.btn_change_and_add_exit).performClick();
@@ -177,6 +185,20 @@ public class CarGarageTest extends AppHarness {
 		edit.findViewById(R.id.back).performClick();
 		shadowOf(detail).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		waitFor(() -> newShop.equals(text(detail, R.id.tv_main_repair)));
+	}
+
+	@Test
+	public void theReloadedDetailsStayOnTheCarShownNotTheFirst() throws Exception {
+		login("13800000004");   // two cars
+		UserCarBean.CarBean second = cars().get(1);
+		CarDetailActivity detail = open(new Intent(app(), CarDetailActivity.class).putExtra(AppConfig.carKey, second));
+		post("url_set_main_repair", "shopId", "S104", "carId", second.getCarId());
+		String newShop = cars().get(1).getFamilyShopName();
+		detail.findViewById(R.id.tv_change_car_detail).performClick();
+		Intent edit = shadowOf(detail).getNextStartedActivityForResult().intent;
+		shadowOf(detail).receiveResult(edit, 16, new Intent().putExtra("change_and_add", true));
+		waitFor(() -> newShop.equals(text(detail, R.id.tv_main_repair)));
+		assertEquals(second.getPlateProvince() + second.getPlateCity() + second.getPlateCode(), text(detail, R.id.tv_car_detail_number));
 	}
 
 	@Test

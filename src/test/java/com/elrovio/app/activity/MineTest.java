@@ -141,10 +141,17 @@ public class MineTest extends AppHarness {
 		assertFalse(cached.exists());
 		click(settings, R.id.rl_feed_back);
 		assertEquals("意见反馈", toast());
+		// without the stock browser the system picks one; with it, the stock browser shows the page
 		click(settings, R.id.rl_about_we);
 		Intent about = nextIntent(settings);
 		assertEquals(Intent.ACTION_VIEW, about.getAction());
-		assertEquals("com.android.browser", about.getComponent().getPackageName());
+		assertNull(about.getComponent());
+		android.content.pm.ResolveInfo stock = new android.content.pm.ResolveInfo();
+		stock.activityInfo = new android.content.pm.ActivityInfo();
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(
+				about.setClassName("com.android.browser", "com.android.browser.BrowserActivity"), stock);
+		click(settings, R.id.rl_about_we);
+		assertEquals("com.android.browser", nextIntent(settings).getComponent().getPackageName());
 		click(settings, R.id.rl_my_setting_pwd);
 		assertEquals(3, nextIntent(settings).getIntExtra("type", 0));
 		click(settings, R.id.tv_exit);
