@@ -152,17 +152,21 @@ public class FindShopTest extends AppHarness {
 		list(find).performItemClick(null, 0, 0);
 		assertEquals(null, shadowOf(find).getNextStartedActivity());
 		pick(find, R.id.rl_local, "区域");
-		pick(find, R.id.rl_type, "分类");
+		pick(find, R.id.rl_type, "豪华车维修");
 		waitFor(() -> shops(find).equals(Arrays.asList("罗湖奔驰豪华车维修")));
 		// buying a car has no shop types and no brands, and no shops
 		pick(find, R.id.rl_five_sever, "我要买车");
 		assertEquals(View.GONE, find.findViewById(R.id.rl_type).getVisibility());
 		assertEquals(View.GONE, find.findViewById(R.id.rl_brand).getVisibility());
 		waitFor(() -> shops(find).isEmpty());
-		// the brand went with its tab, so it no longer narrows the wash shops
+		// the brand and the type went with their tabs, so they no longer narrow the wash shops
 		assertEquals("品牌", text(find, R.id.tv_brand));
+		assertEquals("分类", text(find, R.id.tv_type));
 		pick(find, R.id.rl_five_sever, "我要洗车");
 		waitFor(() -> shops(find).size() == 4);
+		// the wash type in the place of the repair type chosen before still narrows the list
+		pick(find, R.id.rl_type, "快修保养");
+		waitFor(() -> shops(find).equals(Arrays.asList("罗湖快修保养店")));
 	}
 
 	@Test
@@ -179,6 +183,10 @@ public class FindShopTest extends AppHarness {
 		pull(find, 1);
 		waitFor(() -> shops(find).size() == 5);
 		assertEquals("福田奥迪品牌专修", shops(find).get(0));
+		// an answer without a list empties it
+		answerEveryRequestWith("{\"state\":1}");
+		pull(find, 1);
+		waitFor(() -> shops(find).isEmpty());
 	}
 
 	@Test

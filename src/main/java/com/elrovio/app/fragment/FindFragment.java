@@ -391,6 +391,9 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 		// no longer narrows the list.
 		tv_brand.setText("品牌");
 		selected_brand = 0;
+		// The type goes back to "分类" likewise, so a hidden or replaced type no longer narrows it.
+		tv_type.setText("分类");
+		selected_type = 0;
 		// These three services have no shop-type filter, so typeArrs is cleared and the type tab
 		// is hidden; onClick then will not open it.
 		if ("我要买车".equals(type)||"我要改装".equals(type)||"购买二手车".equals(type)) {
@@ -605,6 +608,9 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 			public void onFailure(b_2 error, String msg) {
 				// Failures report through the pull view for gestures and close the dialog only for
 				// filter-driven loads.
+				if (more) {
+					page -= 1;
+				}
 				if (pull || more) {
 					mPullToRefreshListView.showResult(false);
 				} else {
@@ -635,12 +641,16 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 							mPullToRefreshListView.hintMsg(2, "没有更多了");
 						}
 						if(more) {
-							list.addAll(bean.getContent());
+							if (bean.getContent() != null) {
+								list.addAll(bean.getContent());
+							}
 						} else {
 							// A refresh or filter change replaces the list; load-more appends to
 							// it.
 							list.removeAll(list);
-							list.addAll(bean.getContent());
+							if (bean.getContent() != null) {
+								list.addAll(bean.getContent());
+							}
 						}
 						adapter.notifyDataSetChanged();
 						return;

@@ -9,8 +9,11 @@ public final class SortModelComparator implements Comparator {
 	public final int compare(Object o1, Object o2) {
 		SortModel s1 = (SortModel) o1;
 		SortModel s2 = (SortModel) o2;
-		// "#" entries sort after every other letter; the rest are ordered by String.compareTo.
-		if (s2.getSortLetters().equals("#")) {
+		// "#" entries sort after every other letter and keep their order among themselves; the rest
+		// are ordered by String.compareTo.
+		if (s1.getSortLetters().equals("#") && s2.getSortLetters().equals("#")) {
+			return 0;
+		} else if (s2.getSortLetters().equals("#")) {
 			return -1;
 		} else if ( s1.getSortLetters().equals("#")) {
 			return 1;

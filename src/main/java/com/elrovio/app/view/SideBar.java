@@ -32,6 +32,7 @@ public class SideBar extends View {
 
     public SideBar(Context context) {
         super(context);
+        this.context = context;
     }
 
     public SideBar(Context context, AttributeSet attrs) {
@@ -41,6 +42,7 @@ public class SideBar extends View {
 
     public SideBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
     }
 
     public final void setHintView(TextView hintView) {

@@ -105,6 +105,9 @@ public class PlatNumberTest extends AppHarness {
 			letters += s.charAt(0);
 		}
 		assertEquals("AAAAAJJJJSSSSSXXXXXZZZZZZZZ#############", letters);
+		// the "#" group keeps the order the brands came in
+		assertEquals("[#:4S店, #:#1, #:¥, #:4S店, #:#1, #:¥, #:4S店, #:#1, #:¥, #:4S店, #:#1, #:¥, #:4S店]",
+				shown.subList(27, 40).toString());
 		assertTrue(shown.toString(), shown.get(9).equals("S:smart") && shown.get(14).equals("X:雪铁龙"));
 		assertEquals(27, picker.sortAdapter.getPositionForSection('#'));
 		assertEquals(-1, picker.sortAdapter.getPositionForSection('B'));
