@@ -235,7 +235,11 @@ public class ApplayActivity extends BaseActivity implements TextWatcher, View.On
 		switch (requestCode) {
 		// 相机,开始裁剪
 		case 1001:
-			// This path is the same temp.jpg file passed as EXTRA_OUTPUT to the camera intent.
+			// This path is the same temp.jpg file passed as EXTRA_OUTPUT to the camera intent, which
+			// a cancelled camera did not write.
+			if (resultCode != RESULT_OK) {
+				return;
+			}
 			startCrop(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/temp.jpg")));
 			break;
 		// 相册,开始裁剪

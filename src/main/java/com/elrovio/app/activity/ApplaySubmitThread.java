@@ -72,7 +72,7 @@ final class ApplaySubmitThread extends Thread {
 			if (activity.attestationPic != null) {
 				ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
 				activity.attestationPic.compress(Bitmap.CompressFormat.JPEG, 75, byteOut);
-				mpEntity.a("uploadFile1", new com.a.a.c.b.b.a.b_2(byteOut.toByteArray(), "uploadFile1.png"));
+				mpEntity.a("uploadFile1", new com.a.a.c.b.b.a.b_2(byteOut.toByteArray(), "uploadFile1.jpg"));
 			}
 			
 			httpPost.setEntity(mpEntity);

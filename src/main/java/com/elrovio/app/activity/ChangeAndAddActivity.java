@@ -227,8 +227,10 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 			else
 				etReferral.setText(car.getProfitShopName());
 			etNumber.setText(car.getPlateCode());
-			// Province plus city. When both are empty the prefix defaults to "粤B".
-			tvPlateNumber.setText(new StringBuilder(String.valueOf(car.getPlateProvince())).append(car.getPlateCity()).toString().length() > 0 ? new StringBuilder(String.valueOf(car.getPlateProvince())).append(car.getPlateCity()).toString() : "粤B");
+			// Province plus city, a missing part counted as empty. When both are empty the prefix
+			// defaults to "粤B".
+			String platePrefix = (car.getPlateProvince() == null ? "" : car.getPlateProvince()) + (car.getPlateCity() == null ? "" : car.getPlateCity());
+			tvPlateNumber.setText(platePrefix.length() > 0 ? platePrefix : "粤B");
 			tvBrand.setText(new StringBuilder(String.valueOf(car.getBrand())).append(" ").append(car.getCarModel()).toString());
 			tvBuyTime.setText(car.getBuyDate());
 			tvRepair.setText(car.getFamilyShopName());

@@ -82,7 +82,7 @@ final class ChangeAndAddUploadThread extends Thread{
 				activity.carPicBitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
 				byte[] data = stream.toByteArray();
 				com.a.a.c.b.b.a.b_2 fileBody = new com.a.a.c.b.b.a.b_2(data,
-						"uploadFile1.png");
+						"uploadFile1.jpg");
 				mpEntity.a("uploadFile1", fileBody);
 				stream.close();
 			}
@@ -91,7 +91,7 @@ final class ChangeAndAddUploadThread extends Thread{
 				activity.drivingLicenseBitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
 				byte[] data = stream.toByteArray();
 				com.a.a.c.b.b.a.b_2 fileBody = new com.a.a.c.b.b.a.b_2(data,
-						"uploadFile2.png");
+						"uploadFile2.jpg");
 				mpEntity.a("uploadFile2", fileBody);
 				stream.close();
 			}

@@ -59,6 +59,8 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
             // The callback takes (isPullDown, isPullUp), in the same order as this method.
             request.a(com.a.a.c.b.d.POST, url, params,
             		new MyCardListCallback(this, isPullDown, isPullUp));
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 

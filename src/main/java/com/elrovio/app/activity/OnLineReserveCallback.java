@@ -21,6 +21,7 @@ final class OnLineReserveCallback extends d<String> {
     @Override
     public void onFailure(com.a.a.b.b_2 error, String s) {
         activity.progressDialog.dismiss();
+        activity.showMessage("请求失败");
     }
 
     @Override

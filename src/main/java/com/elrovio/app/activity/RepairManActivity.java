@@ -223,8 +223,11 @@ public class RepairManActivity extends BaseActivity implements View.OnClickListe
 			break;
 		// 如果是调用相机拍照时
 		case 1001:
-			// This must be the same file that the camera was told to write to in onClick (temp.jpg
-			// at the root of external storage).
+			// A cancelled camera wrote no photo. This must be the same file that the camera was told
+			// to write to in onClick (temp.jpg at the root of external storage).
+			if (resultCode != RESULT_OK) {
+				return;
+			}
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/temp.jpg");
 			cropImage(Uri.fromFile(temp));

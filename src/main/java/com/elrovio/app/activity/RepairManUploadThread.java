@@ -75,35 +75,35 @@ import org.apache.http.util.EntityUtils;
 					// chosen add no part.
 					activity.picOne.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
 					b = byteOut.toByteArray();
-					filePart = new b_2(b, "uploadFile1.png");
+					filePart = new b_2(b, "uploadFile1.jpg");
 					multipartParams.a("uploadFile1", filePart);
 				}
 				if (activity.picTwo != null) {// 是否已选择此张照片
 					byteOut.reset();
 					activity.picTwo.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
 					b = byteOut.toByteArray();
-					filePart = new b_2(b, "uploadFile2.png");
+					filePart = new b_2(b, "uploadFile2.jpg");
 					multipartParams.a("uploadFile2", filePart);
 				}
 				if (activity.picThree != null) {// 是否已选择此张照片
 					byteOut.reset();
 					activity.picThree.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
 					b = byteOut.toByteArray();
-					filePart = new b_2(b, "uploadFile3.png");
+					filePart = new b_2(b, "uploadFile3.jpg");
 					multipartParams.a("uploadFile3", filePart);
 				}
 				if (activity.picFour != null) {// 是否已选择此张照片
 					byteOut.reset();
 					activity.picFour.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
 					b = byteOut.toByteArray();
-					filePart = new b_2(b, "uploadFile4.png");
+					filePart = new b_2(b, "uploadFile4.jpg");
 					multipartParams.a("uploadFile4", filePart);
 				}
 				if (activity.picFive != null) {// 是否已选择此张照片
 					byteOut.reset();
 					activity.picFive.compress(Bitmap.CompressFormat.JPEG,75,byteOut);
 					b = byteOut.toByteArray();
-					filePart = new b_2(b, "uploadFile5.png");
+					filePart = new b_2(b, "uploadFile5.jpg");
 					multipartParams.a("uploadFile5", filePart);
 				}
 				byteOut.close();
