@@ -47,16 +47,12 @@ final class MyCarFriendListCallback extends d<String> {
                     } else {
                         activity.refreshList.hintMsg(2, "没有更多了");
                     }
-                    if (loadMore) {
-                        if (userCarBean.getContent() != null) {
-                            activity.carList.addAll(userCarBean.getContent());
-                        }
-                    } else {
+                    if (!loadMore) {
                         // removeAll with the list itself empties it.
                         activity.carList.removeAll(activity.carList);
-                        if (userCarBean.getContent() != null) {
-                            activity.carList.addAll(userCarBean.getContent());
-                        }
+                    }
+                    if (userCarBean.getContent() != null) {
+                        activity.carList.addAll(userCarBean.getContent());
                     }
                     activity.adapter.notifyDataSetChanged();
                     return;

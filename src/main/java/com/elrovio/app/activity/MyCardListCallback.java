@@ -51,16 +51,12 @@ final class MyCardListCallback extends d<String> {
                     } else {
                         activity.refreshList.hintMsg(2, "没有更多了");
                     }
-                    if (loadMore) {
-                        if (cardListBean.getContent() != null) {
-                            activity.cardList.addAll(cardListBean.getContent());
-                        }
-                    } else {
+                    if (!loadMore) {
                         // removeAll with the list itself empties it.
                         activity.cardList.removeAll(activity.cardList);
-                        if (cardListBean.getContent() != null) {
-                            activity.cardList.addAll(cardListBean.getContent());
-                        }
+                    }
+                    if (cardListBean.getContent() != null) {
+                        activity.cardList.addAll(cardListBean.getContent());
                     }
                     activity.adapter.notifyDataSetChanged();
                     return;

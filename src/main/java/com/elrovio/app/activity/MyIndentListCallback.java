@@ -52,16 +52,12 @@ final class MyIndentListCallback extends d<String> {
                     } else {
                         activity.refreshList.hintMsg(2, "没有更多了");
                     }
-                    if (loadMore) {
-                        if (listbean.getContent() != null) {
-                            activity.indentList.addAll(listbean.getContent());
-                        }
-                    } else {
+                    if (!loadMore) {
                         // removeAll with the list itself empties it.
                         activity.indentList.removeAll(activity.indentList);
-                        if (listbean.getContent() != null) {
-                            activity.indentList.addAll(listbean.getContent());
-                        }
+                    }
+                    if (listbean.getContent() != null) {
+                        activity.indentList.addAll(listbean.getContent());
                     }
                     activity.adapter.notifyDataSetChanged();
                     return;

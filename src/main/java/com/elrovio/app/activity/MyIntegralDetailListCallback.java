@@ -53,16 +53,12 @@ final class MyIntegralDetailListCallback extends d<String> {
                     } else {
                         activity.pullListView.hintMsg(2, "没有更多了");
                     }
-                    if (loadMore) {
-                        if (integralListBean.getContent() != null) {
-                            activity.integralList.addAll(integralListBean.getContent());
-                        }
-                    } else {
+                    if (!loadMore) {
                         // removeAll with the list itself empties it.
                         activity.integralList.removeAll(activity.integralList);
-                        if (integralListBean.getContent() != null) {
-                            activity.integralList.addAll(integralListBean.getContent());
-                        }
+                    }
+                    if (integralListBean.getContent() != null) {
+                        activity.integralList.addAll(integralListBean.getContent());
                     }
                     activity.adapter.notifyDataSetChanged();
                     return;

@@ -61,16 +61,12 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 					}else{
 						activity.pullList.hintMsg(2, "没有更多了");
 					}
-					if(loadMore){
-						if(bean.getContent() != null){
-							activity.newWorks.addAll(bean.getContent());
-						}
-					}else{
+					if(!loadMore){
 						// A refresh replaces the whole list, while load-more appends to it.
 						activity.newWorks.removeAll(activity.newWorks);
-						if(bean.getContent() != null){
-							activity.newWorks.addAll(bean.getContent());
-						}
+					}
+					if(bean.getContent() != null){
+						activity.newWorks.addAll(bean.getContent());
 					}
 					activity.adapter.notifyDataSetChanged();
 					return;
@@ -89,15 +85,11 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 					}else{
 						activity.pullList.hintMsg(2, "没有更多了");
 					}
-					if(loadMore){
-						if(findWorkBean.getContent() != null){
-							activity.findWorks.addAll(findWorkBean.getContent());
-						}
-					}else{
+					if(!loadMore){
 						activity.findWorks.removeAll(activity.findWorks);
-						if(findWorkBean.getContent() != null){
-							activity.findWorks.addAll(findWorkBean.getContent());
-						}
+					}
+					if(findWorkBean.getContent() != null){
+						activity.findWorks.addAll(findWorkBean.getContent());
 					}
 					activity.adapter.notifyDataSetChanged();
 					return;

@@ -640,17 +640,13 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 						else {
 							mPullToRefreshListView.hintMsg(2, "没有更多了");
 						}
-						if(more) {
-							if (bean.getContent() != null) {
-								list.addAll(bean.getContent());
-							}
-						} else {
+						if (!more) {
 							// A refresh or filter change replaces the list; load-more appends to
 							// it.
 							list.removeAll(list);
-							if (bean.getContent() != null) {
-								list.addAll(bean.getContent());
-							}
+						}
+						if (bean.getContent() != null) {
+							list.addAll(bean.getContent());
 						}
 						adapter.notifyDataSetChanged();
 						return;
