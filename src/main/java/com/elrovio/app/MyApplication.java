@@ -2,11 +2,12 @@ package com.elrovio.app;
 
 import android.app.Application;
 
-import com.b.a.a.a.b.c;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.i;
-import com.b.a.c.h;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -14,20 +15,16 @@ public class MyApplication extends Application {
 
 	@Override
 	public void onCreate() {
-		File cacheDir = h.a(this, true);
-		g_2 config = new i(this)
-		.a()
-		.b()
-		.c()
-		.a(new c())
-		.d()
-		.a(com.b.a.b.a.h.LIFO)
-		.a(new com.b.a.a.a.a.b_2(cacheDir))//自定义缓冲路径  
-		.e()
-		.f();
-		// Registers the config on the shared f_2.a() instance once per process, before
+		File cacheDir = StorageUtils.getCacheDirectory(this, true);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+		.denyCacheImageMultipleSizesInMemory()
+		.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+		.tasksProcessingOrder(QueueProcessingType.LIFO)
+		.diskCache(new UnlimitedDiskCache(cacheDir))//自定义缓冲路径  
+		.build();
+		// Registers the config on the shared ImageLoader instance once per process, before
 		// super.onCreate().
-		f_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 		super.onCreate();
 	}
 

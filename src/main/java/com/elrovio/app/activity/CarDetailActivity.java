@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovio.R;
 import com.elrovio.app.BaseActivity;
 import com.elrovio.app.bean.UserCarBean;
@@ -62,8 +62,8 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 		tvBuyTime.setText(carBean.getBuyDate());
 		tvMainRepair.setText(carBean.getFamilyShopName());
 		tvMainWash.setText(carBean.getXicheShopName());
-		f_2.a().a(carBean.getPhotoPathCar(), ivCarPic, AppUtils.createDisplayOptions(R.drawable.store_logo, MyGarageActivity.class), null);
-		f_2.a().a(carBean.getPhotoPathDriving(), ivDrivingLicense, AppUtils.createDisplayOptions(R.drawable.store_logo, MyGarageActivity.class), null);
+		ImageLoader.getInstance().displayImage(carBean.getPhotoPathCar(), ivCarPic, AppUtils.createDisplayOptions(R.drawable.store_logo, MyGarageActivity.class), null);
+		ImageLoader.getInstance().displayImage(carBean.getPhotoPathDriving(), ivDrivingLicense, AppUtils.createDisplayOptions(R.drawable.store_logo, MyGarageActivity.class), null);
 	}
 
 	@Override

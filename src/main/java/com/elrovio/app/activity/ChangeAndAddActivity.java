@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovio.R;
 import com.elrovio.app.BaseActivity;
 import com.elrovio.app.bean.UserCarBean;
@@ -235,8 +235,8 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 			tvBuyTime.setText(car.getBuyDate());
 			tvRepair.setText(car.getFamilyShopName());
 			tvWash.setText(car.getXicheShopName());
-			f_2.a().a(car.getPhotoPathCar(), imgPositiveLicense, AppUtils.createDisplayOptions(R.drawable.add_pic, MyGarageActivity.class), null);
-			f_2.a().a(car.getPhotoPathDriving(), imgReverseLicense, AppUtils.createDisplayOptions(R.drawable.add_pic, MyGarageActivity.class), null);
+			ImageLoader.getInstance().displayImage(car.getPhotoPathCar(), imgPositiveLicense, AppUtils.createDisplayOptions(R.drawable.add_pic, MyGarageActivity.class), null);
+			ImageLoader.getInstance().displayImage(car.getPhotoPathDriving(), imgReverseLicense, AppUtils.createDisplayOptions(R.drawable.add_pic, MyGarageActivity.class), null);
 			break;
 		}
 		case 8: {// 添加车辆

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovio.R;
 import com.elrovio.app.BaseActivity;
 import com.elrovio.app.CacheUtil;
@@ -147,8 +147,8 @@ public class MySettingActivty extends BaseActivity implements View.OnClickListen
 		case 10:
 			showToast("成功清除缓存");
 			CacheUtil.clearCache(getApplicationContext());
-			f_2.a().c();
-			f_2.a().b();
+			ImageLoader.getInstance().clearMemoryCache();
+			ImageLoader.getInstance().clearDiskCache();
 			break;
 		}
 

@@ -3,7 +3,7 @@ package com.elrovio.app.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.elrovio.R;
@@ -60,15 +60,15 @@ import com.elrovio.app.util.AppUtils;
 						activity.tvRepairLocal.setText(activity.repairMan.getWorkArea());
 						activity.tvRepairBrand.setText(activity.repairMan.getWorkCarBrand());
 						activity.etSelfIntroduce.setText(activity.repairMan.getResume());
-						f_2.a().a(activity.repairMan.getOccupationPath1(), activity.ivPicOne,
+						ImageLoader.getInstance().displayImage(activity.repairMan.getOccupationPath1(), activity.ivPicOne,
 								AppUtils.createDisplayOptions(R.drawable.add_pic, RepairManActivity.class), null);
-						f_2.a().a(activity.repairMan.getOccupationPath2(), activity.ivPicTwo,
+						ImageLoader.getInstance().displayImage(activity.repairMan.getOccupationPath2(), activity.ivPicTwo,
 								AppUtils.createDisplayOptions(R.drawable.add_pic, RepairManActivity.class), null);
-						f_2.a().a(activity.repairMan.getOccupationPath3(), activity.ivPicThree,
+						ImageLoader.getInstance().displayImage(activity.repairMan.getOccupationPath3(), activity.ivPicThree,
 								AppUtils.createDisplayOptions(R.drawable.add_pic, RepairManActivity.class), null);
-						f_2.a().a(activity.repairMan.getOccupationPath4(), activity.ivPicFour,
+						ImageLoader.getInstance().displayImage(activity.repairMan.getOccupationPath4(), activity.ivPicFour,
 								AppUtils.createDisplayOptions(R.drawable.add_pic, RepairManActivity.class), null);
-						f_2.a().a(activity.repairMan.getOccupationPath5(), activity.ivPicFive,
+						ImageLoader.getInstance().displayImage(activity.repairMan.getOccupationPath5(), activity.ivPicFive,
 								AppUtils.createDisplayOptions(R.drawable.add_pic, RepairManActivity.class), null);
 
 						RepairManActivity.requestWorkAreas(activity, activity.repairMan.getWorkCityId());

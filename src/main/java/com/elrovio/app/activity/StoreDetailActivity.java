@@ -12,9 +12,8 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovio.app.BaseActivity;
 import com.elrovio.app.bean.StoreBean;
 import com.elrovio.app.bean.StoreBean.Store;
@@ -35,12 +34,12 @@ public class StoreDetailActivity extends BaseActivity implements OnClickListener
 		DialogCallback
 {
 	private TextView setMainButton;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	com.elrovio.app.dialog.LoadingDialog loadingDialog;
 
 	final void bindData()
 	{
-		f_2.a().a(store.getPhotoPath(), logoView, imageOptions,
+		ImageLoader.getInstance().displayImage(store.getPhotoPath(), logoView, imageOptions,
 				null);
 		nameText.setText(store.getShopName());
 		typeText.setText(store.getAppellationTypeString());
@@ -87,17 +86,17 @@ public class StoreDetailActivity extends BaseActivity implements OnClickListener
 	 * Builds the image options once and reuses them on later calls. RGB_565 stores no alpha and
 	 * uses half the memory of ARGB_8888.
 	 */
-	private d_2 buildImageOptions()
+	private DisplayImageOptions buildImageOptions()
 	{
 		synchronized (this)
 		{
 			if (imageOptions == null)
 			{
-				imageOptions = new e_2()
-						.a(com.elrovio.R.drawable.store_logo)
-						.b(com.elrovio.R.drawable.store_logo)
-						.c(com.elrovio.R.drawable.store_logo).a()
-						.b().a(Bitmap.Config.RGB_565).c();
+				imageOptions = new DisplayImageOptions.Builder()
+						.showImageOnLoading(com.elrovio.R.drawable.store_logo)
+						.showImageForEmptyUri(com.elrovio.R.drawable.store_logo)
+						.showImageOnFail(com.elrovio.R.drawable.store_logo).cacheInMemory(true)
+						.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 			}
 		}
 		return imageOptions;

@@ -3,8 +3,11 @@ package com.elrovio.app.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 final class BitmapLoadListener
-      implements com.b.a.b.f.a_2
+      implements ImageLoadingListener
 {
 	
 	final CarBrandAdapter2 panel;
@@ -24,7 +27,7 @@ final class BitmapLoadListener
 	}
 	
 	@Override
-	public final void onLoadingFailed(String carModelId, View img2View, com.b.a.b.a.b_2 failReason) {
+	public final void onLoadingFailed(String carModelId, View img2View, FailReason failReason) {
 	}
 	
 	@Override

@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovio.R;
 import com.elrovio.app.bean.SortModel;
 
@@ -27,7 +26,7 @@ public final class CarBrandAdapter2 extends BaseAdapter implements SectionIndexe
     private List<SortModel> sortModels = null;  
     private Context context ; 
     ItemViewHolder holder;
-    private d_2 displayOptions; 
+    private DisplayImageOptions displayOptions; 
     private boolean hideChoose;
     private List<String> selectedNames;
     
@@ -48,15 +47,15 @@ public final class CarBrandAdapter2 extends BaseAdapter implements SectionIndexe
     /**
      * The constructor calls this, so displayOptions is already set before getView uses it.
      */
-    private d_2 getDisplayOptions() { 
+    private DisplayImageOptions getDisplayOptions() { 
     	 if (displayOptions == null) {
              synchronized (this) {
                  if (displayOptions == null) {
-                	 displayOptions = new e_2()//
- 						.a(R.drawable.car_brand__defualt).b(R.drawable.car_brand__defualt).c(R.drawable.car_brand__defualt)//
- 						.a().b()//
- 						.a(Bitmap.Config.RGB_565)//
- 						.c();
+                	 displayOptions = new DisplayImageOptions.Builder()//
+ 						.showImageOnLoading(R.drawable.car_brand__defualt).showImageForEmptyUri(R.drawable.car_brand__defualt).showImageOnFail(R.drawable.car_brand__defualt)//
+ 						.cacheInMemory(true).cacheOnDisk(true)//
+ 						.bitmapConfig(Bitmap.Config.RGB_565)//
+ 						.build();
                  }
              }
          }
@@ -102,7 +101,7 @@ public final class CarBrandAdapter2 extends BaseAdapter implements SectionIndexe
 			holder.containerLayout.setVisibility(View.GONE);
 		}
 		//display picture
-		f_2.a().a(sortModels.get(position).getUrl(), holder.imageView, displayOptions, new BitmapLoadListener(this));
+		ImageLoader.getInstance().displayImage(sortModels.get(position).getUrl(), holder.imageView, displayOptions, new BitmapLoadListener(this));
 		holder.subtitleView.setText(this.sortModels.get(position).getName());
 		return converView;
 	}

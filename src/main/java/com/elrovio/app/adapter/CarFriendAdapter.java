@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovio.R;
 import com.elrovio.app.activity.MyCarFriendActivity;
 import com.elrovio.app.config.AppConfig;
@@ -87,7 +87,7 @@ public class CarFriendAdapter extends BaseAdapter {
 			} else {
 				car = cars.get(position - 1);
 			}
-			f_2.a().a(car.getPhotoPathCar(), holder.logoView, AppUtils.createDisplayOptions(R.drawable.store_logo, CarFriendAdapter.class), null);
+			ImageLoader.getInstance().displayImage(car.getPhotoPathCar(), holder.logoView, AppUtils.createDisplayOptions(R.drawable.store_logo, CarFriendAdapter.class), null);
 			holder.nameView.setText(car.getBrand() + (car.getCarModel() == null ? "" : car.getCarModel()));
 			holder.numberView.setText(car.getPlateProvince() + car.getPlateCity() + car.getPlateCode());
 			holder.ownerView.setText(car.getFullname());

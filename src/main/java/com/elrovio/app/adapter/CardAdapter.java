@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovio.R;
 import com.elrovio.app.bean.CardListBean;
 import com.elrovio.app.bean.CardListBean.CardBean;
@@ -84,7 +84,7 @@ public class CardAdapter extends BaseAdapter {
 		
 		// The literal is the receiver, so a null status matches no branch instead of throwing.
 		if ("11".equals(card.getStatus())) {
-			f_2.a().a(null, holder.logoView, AppUtils.createDisplayOptions(R.drawable.card_default_red, CardAdapter.class), null);
+			ImageLoader.getInstance().displayImage(null, holder.logoView, AppUtils.createDisplayOptions(R.drawable.card_default_red, CardAdapter.class), null);
 			
 			holder.validTimeView.setVisibility(View.VISIBLE);
 			holder.usedStampView.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class CardAdapter extends BaseAdapter {
 	 * validity line.
 	 */
 	private void applyGrayStyle(CardViewHolder holder) {
-		f_2.a().a(null, holder.logoView, AppUtils.createDisplayOptions(R.drawable.card_default_gray, CardAdapter.class), null);
+		ImageLoader.getInstance().displayImage(null, holder.logoView, AppUtils.createDisplayOptions(R.drawable.card_default_gray, CardAdapter.class), null);
 		holder.usedStampView.setVisibility(View.VISIBLE);
 		holder.detailView.setTextColor(context.getResources().getColor(R.color.main_home_tab_text_color_n));
 		holder.storeNameView.setTextColor(context.getResources().getColor(R.color.main_home_tab_text_color_n));

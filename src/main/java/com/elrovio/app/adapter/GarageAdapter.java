@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovio.R;
 import com.elrovio.app.activity.MyGarageActivity;
 import com.elrovio.app.bean.UserCarBean;
@@ -74,7 +74,7 @@ public final class GarageAdapter extends BaseAdapter {
 		holder.nameView.setText(car.getBrand() + car.getCarModel());
 		// The state text always has "..." appended to the used-type string.
 		holder.stateView.setText(car.getUsedTypeString() + "...");
-		f_2.a().a(car.getPhotoPathCar(), holder.logoView, AppUtils.createDisplayOptions(R.drawable.store_logo, MyGarageActivity.class), null);
+		ImageLoader.getInstance().displayImage(car.getPhotoPathCar(), holder.logoView, AppUtils.createDisplayOptions(R.drawable.store_logo, MyGarageActivity.class), null);
 
 		return convertView;
 	}

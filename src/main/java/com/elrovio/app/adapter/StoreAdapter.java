@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovio.R;
 import com.elrovio.app.bean.StoreBean;
 import com.elrovio.app.util.AppUtils;
@@ -24,7 +23,7 @@ public final class StoreAdapter
 {
 
     Context context;
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     List<StoreBean.Store> stores;
 
     // UI
@@ -45,16 +44,16 @@ public final class StoreAdapter
         }
     }
     
-    private d_2 getImageOptions(){
+    private DisplayImageOptions getImageOptions(){
         synchronized (this) {
             if (null == imageOptions) {
-                imageOptions = new e_2().a(R.drawable.shop_default)
-                        .b(R.drawable.shop_default)
-                        .c(R.drawable.shop_default)
-                        .a()
-                        .b()
-                        .a(Bitmap.Config.RGB_565)
-                        .c();
+                imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.shop_default)
+                        .showImageForEmptyUri(R.drawable.shop_default)
+                        .showImageOnFail(R.drawable.shop_default)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
             }
         }
         return imageOptions;
@@ -90,7 +89,7 @@ public final class StoreAdapter
             
             StoreBean.Store store = stores.get(position);
             
-            f_2.a().a(store.getPhotoPath(), holder.logoView, imageOptions, null);
+            ImageLoader.getInstance().displayImage(store.getPhotoPath(), holder.logoView, imageOptions, null);
             holder.nameView.setText(store.getShopName());
             // The distance!
             String distance = AppUtils.formatDistance(store.getMapDistance().trim());

@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovio.R;
 import com.elrovio.app.bean.StoreBean;
 import com.elrovio.app.util.AppUtils;
@@ -24,7 +23,7 @@ public final class StoreListAdapter
 	  extends BaseListAdapter
 {
 	private Context context2;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private List<StoreBean.Store> stores;
 	private View itemView;
 	
@@ -57,16 +56,16 @@ public final class StoreListAdapter
         }
 	}
 	
-    private d_2 getImageOptions(){
+    private DisplayImageOptions getImageOptions(){
         synchronized (this) {
             if (null == imageOptions) {
-                imageOptions = new e_2().a(R.drawable.shop_default)
-                        .b(R.drawable.shop_default)
-                        .c(R.drawable.shop_default)
-                        .a()
-                        .b()
-                        .a(Bitmap.Config.RGB_565)
-                        .c();
+                imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.shop_default)
+                        .showImageForEmptyUri(R.drawable.shop_default)
+                        .showImageOnFail(R.drawable.shop_default)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
             }
         }
         return imageOptions;
@@ -94,7 +93,7 @@ public final class StoreListAdapter
         
         StoreBean.Store store = stores.get(position);
         
-        f_2.a().a(store.getPhotoPath(), logoView, imageOptions, null);
+        ImageLoader.getInstance().displayImage(store.getPhotoPath(), logoView, imageOptions, null);
         nameView.setText(store.getShopName());
         areaView.setText(store.getArea());
         // Only the outer spaces are trimmed. For example, "B", "T" and "S" give "B  T S", with two

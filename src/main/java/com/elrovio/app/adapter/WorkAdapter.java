@@ -11,9 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovio.R;
 import com.elrovio.app.bean.FindWorkBean;
 import com.elrovio.app.bean.NewWorkBean;
@@ -31,7 +30,7 @@ public final class WorkAdapter<T>
 	  implements DialogCallback
 {
     private final String tag = "WorkAdapter";
-    private d_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     WorkViewHolder holder = null;
     Context context;
     View itemView;
@@ -72,17 +71,17 @@ public final class WorkAdapter<T>
         }
     }
     
-    private d_2 getImageOptions(){
+    private DisplayImageOptions getImageOptions(){
         synchronized (this) {
             if (null == imageOptions) {
-                imageOptions = new e_2().a(R.drawable.default_work_list)
-                        .b(R.drawable.default_work_list)
-                        .c(R.drawable.default_work_list)
-                        .a()
-                        .b()
+                imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_work_list)
+                        .showImageForEmptyUri(R.drawable.default_work_list)
+                        .showImageOnFail(R.drawable.default_work_list)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
                         // recommend. so to save memory.
-                        .a(Bitmap.Config.RGB_565)
-                        .c();
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
             }
         }
         return imageOptions;
@@ -160,7 +159,7 @@ public final class WorkAdapter<T>
     	            // CreateTime
     	            String createTime = formatTime(work.getCreateTime());
     	            holder.dateView.setText(createTime);
-    	            f_2.a().a(work.getPhotoPath(), holder.photoView, imageOptions, null);
+    	            ImageLoader.getInstance().displayImage(work.getPhotoPath(), holder.photoView, imageOptions, null);
             		break;
             	}
             	case 33: {
@@ -176,7 +175,7 @@ public final class WorkAdapter<T>
             				new StringBuilder(area)
             				.append(" 工位:").append(quantityAvailable)
             				.append("个").toString().trim());
-            		f_2.a().a(work.getPhotoPath(), holder.photoView, imageOptions, null);
+            		ImageLoader.getInstance().displayImage(work.getPhotoPath(), holder.photoView, imageOptions, null);
             		break;
             	}
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elrovio.R;
 import com.elrovio.app.util.AppUtils;
 
@@ -43,7 +43,7 @@ public class ImageDetailFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		f_2.a().a(imageUrl, imageView,
+		ImageLoader.getInstance().displayImage(imageUrl, imageView,
 				AppUtils.createDisplayOptions(R.drawable.shop_default, ImageDetailFragment.class), null);
 	}
 }

@@ -16,7 +16,7 @@ import com.a.a.b.b_2;
 import com.a.a.c.f;
 import com.a.a.c.h;
 import com.a.a.c.b.d;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.elrovio.R;
 import com.elrovio.app.MainActivity;
@@ -250,9 +250,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 											+ car.getPlateCode());
 									tv_car.setText(car.getBrand()
 											+ car.getCarModel());
-									f_2
-											.a()
-											.a(
+									ImageLoader.getInstance().displayImage(
 													car.getPhotoPathCar(),
 													iv_user_center_default,
 													AppUtils.createDisplayOptions(

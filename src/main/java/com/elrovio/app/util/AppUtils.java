@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.elrovio.R;
 
 import java.io.UnsupportedEncodingException;
@@ -41,7 +40,7 @@ public final class AppUtils {
 	}
 
 	private static com.a.a.c.f requestParams;
-	private static d_2 displayOptions;
+	private static DisplayImageOptions displayOptions;
 
 	/**
 	 * Each call replaces the shared params object and returns that object.
@@ -52,24 +51,24 @@ public final class AppUtils {
 		return requestParams;
 	}
 
-	public static d_2 createDisplayOptions(int drawable, Class<?> clazz) {
+	public static DisplayImageOptions createDisplayOptions(int drawable, Class<?> clazz) {
 		// Each call builds new options and also stores them in the shared field.
 		synchronized (clazz) {
-			displayOptions = new e_2()
-					.b(drawable)
-					.c(drawable).a()
-					.b().a(Bitmap.Config.RGB_565)
-					.c();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(drawable)
+					.showImageOnFail(drawable).cacheInMemory(true)
+					.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 		}
 		return displayOptions;
 	}
 
-	public static d_2 createDefaultDisplayOptions(Class<?> clazz) {
+	public static DisplayImageOptions createDefaultDisplayOptions(Class<?> clazz) {
 		synchronized (clazz) {
-			displayOptions = new e_2()
-					.a()
-					.b().a(Bitmap.Config.RGB_565)
-					.c();
+			displayOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 		}
 		return displayOptions;
 	}
