@@ -21,7 +21,7 @@ final class AccountCallback extends com.a.a.c.a.d<String> {
 	public void onSuccess(com.a.a.c.h<String> responseInfo) {
 		activity.loadingDialog.dismiss();
 		if (responseInfo.a != null) {
-			UserAccountBean userAccountBean = (UserAccountBean) new Gson()
+			UserAccountBean userAccountBean = new Gson()
 					.fromJson(responseInfo.a, UserAccountBean.class);
 			// Content must be non-null, and only its first item is read.
 			if ((userAccountBean.getState() == 1)

@@ -67,8 +67,8 @@ public class ApplayActivity extends BaseActivity implements TextWatcher, View.On
 	protected Map<String, String> areaIdMap = new HashMap<String, String>();
 	boolean isSalesman;// 是否是添加业务员
 	LoadingDialog loadingDialog;// 等待框
-	boolean loaded = false;
-	int retryCount = 0;
+	boolean shouldFormat = false;
+	int lastLength = 0;
 	Handler handler = new ApplyHandler(this);
 
 	private void dismissPhotoDialog() {
@@ -95,11 +95,11 @@ public class ApplayActivity extends BaseActivity implements TextWatcher, View.On
 	 * that is not a JSON array is logged and leaves cityMap unchanged. An element Gson cannot
 	 * parse is skipped. A repeated province name replaces the earlier entry.
 	 */
-	final void parseAreas(String stringExtra) {
-		if (!TextUtils.isEmpty(stringExtra)) {
+	final void parseAreas(String json) {
+		if (!TextUtils.isEmpty(json)) {
 			JSONArray jsonArray = null;
 			try {
-				jsonArray = new JSONArray(stringExtra);
+				jsonArray = new JSONArray(json);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
@@ -420,7 +420,7 @@ public class ApplayActivity extends BaseActivity implements TextWatcher, View.On
 		case R.id.on_line_finish: // 选择地区完成
 			timeDialog.dismiss();
 			// The area text joins the three wheel selections with spaces, for example "广东 深圳 南山".
-			tvArea.setText(new StringBuilder(String.valueOf(wvDate.getSelectedItem())).append(" ").append(wvHour.getSelectedItem()).append(" ").append(wvMinute.getSelectedItem()).toString());
+			tvArea.setText(wvDate.getSelectedItem() + " " + wvHour.getSelectedItem() + " " + wvMinute.getSelectedItem());
 			updateSubmitButton();
 			break;
 		default:

@@ -48,18 +48,18 @@ final class ApplaySubmitThread extends Thread {
 			// sent as "62220200".
 			mpEntity.a("userCar.bankAccount",new com.a.a.c.b.b.a.e(activity.etBankNumber.getText().toString().trim().replace(" ", "")));
 			
-			final String province = activity.tvArea.getText().toString().trim();
+			final String areaText = activity.tvArea.getText().toString().trim();
 			// tvArea holds "province city area" split by single spaces, and each name is looked up
 			// for its id. Texts of 4 or fewer characters send no area ids. An unknown name or a
 			// missing part throws and ends as what 1.
-			if(!TextUtils.isEmpty(province) && province.length()>4){
-				String[] provinceAddress = province.split(" ");
+			if(!TextUtils.isEmpty(areaText) && areaText.length()>4){
+				String[] areaNames = areaText.split(" ");
 				mpEntity.a("userMain.provinceConfigAreaDict.areaId",
-						new com.a.a.c.b.b.a.e(activity.cityMap.get(provinceAddress[0]).get(0).getPid()));
+						new com.a.a.c.b.b.a.e(activity.cityMap.get(areaNames[0]).get(0).getPid()));
 				mpEntity.a("userMain.cityConfigAreaDict.areaId",
-						new com.a.a.c.b.b.a.e(activity.areaMap.get(provinceAddress[1]).get(0).getPid()));
+						new com.a.a.c.b.b.a.e(activity.areaMap.get(areaNames[1]).get(0).getPid()));
 				mpEntity.a("userMain.areaConfigAreaDict.areaId",
-						new com.a.a.c.b.b.a.e(activity.areaIdMap.get(provinceAddress[2])));
+						new com.a.a.c.b.b.a.e(activity.areaIdMap.get(areaNames[2])));
 			}
 			
 			if(activity.isSalesman){

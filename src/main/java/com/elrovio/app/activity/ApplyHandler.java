@@ -29,7 +29,7 @@ final class ApplyHandler extends Handler {
 			// statusChanged is set as soon as a response arrives, even when the server rejects the
 			// request.
 			AppConfig.statusChanged = true;
-			StateBean stateBean = (StateBean) new Gson().fromJson(
+			StateBean stateBean = new Gson().fromJson(
 					((String) message.obj), StateBean.class);
 			if (stateBean != null)
 				if (stateBean.getState() == 1) {

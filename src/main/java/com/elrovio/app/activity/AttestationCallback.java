@@ -32,7 +32,7 @@ final class AttestationCallback extends com.a.a.c.a.d<String> {
 	public void onSuccess(com.a.a.c.h<String> responseInfo) {
 		activity.loadingDialog.dismiss();
 		if (responseInfo.a != null) {
-			ApplayBean applayBean = (ApplayBean) new Gson().fromJson(
+			ApplayBean applayBean = new Gson().fromJson(
 					responseInfo.a, ApplayBean.class);
 
 			// Only the first content item is read, and only when the state is 1 and the list is

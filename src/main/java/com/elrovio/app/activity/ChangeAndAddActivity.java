@@ -50,11 +50,11 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 	TextView tvRepair, tvWash;
 	TextView tvBuyTime;
 	EditText etReferral, etNumber, etCarFrame, etEngineNumber;
-	private ImageView imgPositiveLicense, imgReverseLicense;
+	private ImageView imgCarPic, imgDrivingLicense;
 	private Button btnExit;
 	private LinearLayout repairLayout, washLayout;
 	private View repairLine, washLine;
-	WheelView wheelDate, wheelHour, wheelMinute;
+	WheelView wheelYear, wheelMonth, wheelDay;
 	private View pickerView, photoChoiceView;// 滑轮视图和拍照选择视图
 	private WheelView wheelPlace, wheelLetter;
 	private String[] provinces, letters;
@@ -173,8 +173,8 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 		etNumber = (EditText) findViewById(R.id.et_number);
 		etCarFrame = (EditText) findViewById(R.id.et_car_frame);
 		etEngineNumber = (EditText) findViewById(R.id.et_engine_number);
-		imgPositiveLicense = (ImageView) findViewById(R.id.iv_add_car_pic);
-		imgReverseLicense = (ImageView) findViewById(R.id.iv_add_driving_license);
+		imgCarPic = (ImageView) findViewById(R.id.iv_add_car_pic);
+		imgDrivingLicense = (ImageView) findViewById(R.id.iv_add_driving_license);
 		btnExit = (Button) findViewById(R.id.btn_change_and_add_exit);
 		repairLayout = (LinearLayout) findViewById(R.id.ll_add_hit_repair);
 		washLayout = (LinearLayout) findViewById(R.id.ll_add_hit_wash);
@@ -192,8 +192,8 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 		etEngineNumber.setOnFocusChangeListener(this);
 		tvPlateNumber.setOnClickListener(this);
 		tvBuyTime.setOnClickListener(this);
-		imgPositiveLicense.setOnClickListener(this);
-		imgReverseLicense.setOnClickListener(this);
+		imgCarPic.setOnClickListener(this);
+		imgDrivingLicense.setOnClickListener(this);
 		tvRepair.setOnClickListener(this);
 		tvWash.setOnClickListener(this);
 		btnExit.setOnClickListener(this);
@@ -231,12 +231,12 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 			// defaults to "粤B".
 			String platePrefix = (car.getPlateProvince() == null ? "" : car.getPlateProvince()) + (car.getPlateCity() == null ? "" : car.getPlateCity());
 			tvPlateNumber.setText(platePrefix.length() > 0 ? platePrefix : "粤B");
-			tvBrand.setText(new StringBuilder(String.valueOf(car.getBrand())).append(" ").append(car.getCarModel()).toString());
+			tvBrand.setText(car.getBrand() + " " + car.getCarModel());
 			tvBuyTime.setText(car.getBuyDate());
 			tvRepair.setText(car.getFamilyShopName());
 			tvWash.setText(car.getXicheShopName());
-			ImageLoader.getInstance().displayImage(car.getPhotoPathCar(), imgPositiveLicense, AppUtils.createDisplayOptions(R.drawable.add_pic, MyGarageActivity.class), null);
-			ImageLoader.getInstance().displayImage(car.getPhotoPathDriving(), imgReverseLicense, AppUtils.createDisplayOptions(R.drawable.add_pic, MyGarageActivity.class), null);
+			ImageLoader.getInstance().displayImage(car.getPhotoPathCar(), imgCarPic, AppUtils.createDisplayOptions(R.drawable.add_pic, MyGarageActivity.class), null);
+			ImageLoader.getInstance().displayImage(car.getPhotoPathDriving(), imgDrivingLicense, AppUtils.createDisplayOptions(R.drawable.add_pic, MyGarageActivity.class), null);
 			break;
 		}
 		case 8: {// 添加车辆
@@ -264,7 +264,7 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 
 		// Year and month are joined without padding, so July 2015 is passed as "20157" and
 		// December 2015 as "201512".
-		daysInMonth = AppUtils2.getMaxDayOfMonth(new StringBuilder().append(1990+years_index).append(months_index).toString());
+		daysInMonth = AppUtils2.getMaxDayOfMonth(String.valueOf(1990+years_index) + months_index);
 		fillDays(daysInMonth);
 	}
 	
@@ -288,24 +288,23 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 				pickerView = View.inflate(getApplicationContext(), R.layout.layout_on_line_time, null);
 				pickerView.findViewById(R.id.on_line_cancel).setOnClickListener(this);
 				pickerView.findViewById(R.id.on_line_finish).setOnClickListener(this);
-				wheelDate = (WheelView) pickerView.findViewById(R.id.wv_date);
-				wheelHour = (WheelView) pickerView.findViewById(R.id.wv_hour);
-				wheelMinute = (WheelView) pickerView.findViewById(R.id.wv_minute);
-				// wheelHour holds the months and wheelMinute the days; the select listener is
-				// attached only to the month wheel.
-				wheelHour.setSelectListener(new ChangeAndAddDateCallback(this));
+				wheelYear = (WheelView) pickerView.findViewById(R.id.wv_date);
+				wheelMonth = (WheelView) pickerView.findViewById(R.id.wv_hour);
+				wheelDay = (WheelView) pickerView.findViewById(R.id.wv_minute);
+				// The select listener is attached only to the month wheel.
+				wheelMonth.setSelectListener(new ChangeAndAddDateCallback(this));
 				timeDialog = new com.elrovio.app.view.LoadingDialog(this, pickerView);
 				timeDialog.getWindow().setGravity(Gravity.BOTTOM);
 				timeDialog.show();
-				wheelDate.scrollToItem(years_index);
-				wheelHour.scrollToItem(months_index-1);
-				wheelDate.setDefaultOffset();
-				wheelHour.setDefaultOffset();
-				wheelDate.setItems(Arrays.asList(years));
-				wheelHour.setItems(Arrays.asList(months));
-				wheelMinute.scrollToItem(days_index-1);
-				wheelMinute.setDefaultOffset();
-				wheelMinute.setItems(Arrays.asList(days));
+				wheelYear.scrollToItem(years_index);
+				wheelMonth.scrollToItem(months_index-1);
+				wheelYear.setDefaultOffset();
+				wheelMonth.setDefaultOffset();
+				wheelYear.setItems(Arrays.asList(years));
+				wheelMonth.setItems(Arrays.asList(months));
+				wheelDay.scrollToItem(days_index-1);
+				wheelDay.setDefaultOffset();
+				wheelDay.setItems(Arrays.asList(days));
 			} else {
 				timeDialog.show();
 			}
@@ -320,9 +319,9 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 		case R.id.on_line_finish: {// 完成时间选择
 			// Builds "yyyy-MM-dd" from the three wheels, for example "2015-07-09". When isPastDate
 			// rejects it, a toast is shown and the dialog stays open.
-			String time = new StringBuilder().append(wheelDate.getSelectedItem())
-					.append("-").append(wheelHour.getSelectedItem())
-					.append("-").append(wheelMinute.getSelectedItem()).toString();
+			String time = wheelYear.getSelectedItem()
+					+ "-" + wheelMonth.getSelectedItem()
+					+ "-" + wheelDay.getSelectedItem();
 			if(!TextUtils.isEmpty(time)) {
 				if(!AppUtils.isPastDate(time)) {
 					showToast("请选择正确的时间");
@@ -379,7 +378,7 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 			break;
 		}
 		case R.id.finish: {
-			tvPlateNumber.setText(new StringBuilder(String.valueOf(wheelPlace.getSelectedItem())).append(wheelLetter.getSelectedItem()).toString());
+			tvPlateNumber.setText(wheelPlace.getSelectedItem() + wheelLetter.getSelectedItem());
 			plateDialog.dismiss();
 			break;
 		}
@@ -410,13 +409,11 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 			// This flag decides which image view and which bitmap field get the next cropped photo
 			// in request 4.
 			isCarPicTarget = true;
-			ImageView target = imgPositiveLicense;
 			showPhotoChoice();
 			break;
 		}
 		case R.id.iv_add_driving_license: {// 行驶证照片
 			isCarPicTarget = false;
-			ImageView target = imgReverseLicense;
 			showPhotoChoice();
 			break;
 		}
@@ -507,10 +504,10 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
 					if(isCarPicTarget) {
-						imgPositiveLicense.setImageBitmap(croppedBitmap);
+						imgCarPic.setImageBitmap(croppedBitmap);
 						carPicBitmap = croppedBitmap;
 					} else {
-						imgReverseLicense.setImageBitmap(croppedBitmap);
+						imgDrivingLicense.setImageBitmap(croppedBitmap);
 						drivingLicenseBitmap = croppedBitmap;
 					}
 				}

@@ -14,19 +14,19 @@ final class ChangeAndAddDateCallback extends WheelSelectListener {
 	public void onItemSelected(int index, String name) {
 		super.onItemSelected(index, name);
 		// Wheel index 0 is year 1990 and month 1; for example, items 34 and 1 give 2024 and 2.
-		int year = activity.wheelDate.getSelectedIndex() + 1990;
-		int month = activity.wheelHour.getSelectedIndex() + 1;// 得到月，因为从0开始的，所以要加1
+		int year = activity.wheelYear.getSelectedIndex() + 1990;
+		int month = activity.wheelMonth.getSelectedIndex() + 1;// 得到月，因为从0开始的，所以要加1
 		// The month is not zero-padded, so 2024 and 2 give "20242".
 		String dateTime = year + "" + month;
 		activity.daysInMonth = com.elrovio.app.util.AppUtils2.getMaxDayOfMonth(dateTime);// 给日赋值
 		activity.fillDays(activity.daysInMonth);// 设置日
 		// 设置日的默认值,当前日大于27时取27
-		int day = activity.wheelMinute.getSelectedIndex();
+		int day = activity.wheelDay.getSelectedIndex();
 		if (day > 27) {
 			day = 27;
 		}
-		activity.wheelMinute.scrollToItem(day);
-		activity.wheelMinute.selectedItem = day;// 设置默认日
-		activity.wheelMinute.setItems(Arrays.asList(activity.days));
+		activity.wheelDay.scrollToItem(day);
+		activity.wheelDay.selectedItem = day;// 设置默认日
+		activity.wheelDay.setItems(Arrays.asList(activity.days));
 	}
 }

@@ -2,7 +2,6 @@ package com.elrovio.app.activity;
 
 import com.google.gson.Gson;
 import com.elrovio.app.bean.UserCarBean;
-import com.elrovio.app.bean.UserCarBean.CarBean;
 
 final class ChangeAndAddLoadCallback extends com.a.a.c.a.d<String> {
 	final ChangeAndAddActivity activity;
@@ -29,7 +28,7 @@ final class ChangeAndAddLoadCallback extends com.a.a.c.a.d<String> {
 					// Only state 1 with a non-empty list sets car, using the first entry. Mode 7
 					// uploads later read its carId.
 					if(bean.getContent() != null && bean.getContent().size()>0){
-						activity.car = (CarBean) bean.getContent().get(0);
+						activity.car = bean.getContent().get(0);
 						activity.tvRepair.setText(activity.car.getFamilyShopName());
 						activity.tvWash.setText(activity.car.getXicheShopName());
 					}

@@ -39,11 +39,11 @@ final class CompassListener implements SensorEventListener {
 	// 方向传感器数据变化
 	@Override
 	public final void onSensorChanged(SensorEvent event) {
-		// Only the sensor type 3 events are handled; others are ignored.
-		if (event.sensor.getType() == 3) {
+		// Only orientation sensor events are handled; others are ignored.
+		if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
 			// The heading is saved even before a fix exists, so the first location data already
 			// points the right way.
-			activity.zoomLevel = event.values[0];
+			activity.currentDirection = event.values[0];
 			// With no fix or map yet, nothing else can be rebuilt.
 			if ((activity.locationData == null)
 					|| (activity.lastLocation == null)
@@ -52,7 +52,7 @@ final class CompassListener implements SensorEventListener {
 			// The position is reused from the last fix and only the direction changes.
 			activity.locationData = new MyLocationData.Builder()
 					.accuracy(activity.lastLocation.getRadius())
-					.direction(activity.zoomLevel)
+					.direction(activity.currentDirection)
 					.latitude(activity.lastLocation.getLatitude())
 					.longitude(activity.lastLocation.getLongitude()).build(); // 更新指南针位置变化和自己位置变化
 			activity.baiduMap.setMyLocationData(activity.locationData);

@@ -21,11 +21,11 @@ final class DrivingOverlay extends DrivingRouteOverlay {
 	}
 
 	/**
-	 * Custom start and end icons appear only while overlayShown is true.
+	 * Custom start and end icons appear only while useCustomMarkers is true.
 	 */
 	@Override
 	public final BitmapDescriptor getStartMarker() {
-		if (activity.overlayShown) {
+		if (activity.useCustomMarkers) {
 			return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
 		} else {
 			// Returning null leaves the start marker to DrivingRouteOverlay.
@@ -39,7 +39,7 @@ final class DrivingOverlay extends DrivingRouteOverlay {
 	 */
 	@Override
 	public final BitmapDescriptor getTerminalMarker() {
-		if (activity.overlayShown) {
+		if (activity.useCustomMarkers) {
 			return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
 		} else {
 			return null;

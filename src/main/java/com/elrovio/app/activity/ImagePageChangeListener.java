@@ -9,12 +9,11 @@ final class ImagePageChangeListener implements OnPageChangeListener {
 	}
 			
 	@Override
-	public void onPageSelected(int arg0) {
-		// arg0 is zero-based, so the first of 5 pages shows "1/5". imageNames needs an entry for
+	public void onPageSelected(int position) {
+		// position is zero-based, so the first of 5 pages shows "1/5". imageNames needs an entry for
 		// every page.
-		CharSequence text = (arg0 + 1) + "/" + activity.viewPager.getAdapter().getCount();
-		activity.indicatorView.setText(text);
-		activity.placeView.setText((CharSequence) activity.imageNames.get(arg0));
+		activity.indicatorView.setText((position + 1) + "/" + activity.viewPager.getAdapter().getCount());
+		activity.placeView.setText(activity.imageNames.get(position));
 	}
 	
 	@Override

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.elrovio.app.bean.IndentDetailBean;
-import com.elrovio.app.bean.IndentDetailBean.IndentDetail;
 
 final class IndentFinishCallback extends com.a.a.c.a.d<String> {
 	final IndentFinishActivity activity;
@@ -27,7 +26,7 @@ final class IndentFinishCallback extends com.a.a.c.a.d<String> {
 			if (null != bean) {
 				if (bean.getState() == 1) {
 					// Only the first content entry is used.
-					activity.indentDetail= (IndentDetail) bean.getContent().get(0);
+					activity.indentDetail= bean.getContent().get(0);
 					if(activity.indentDetail!=null){
 						activity.muchView.setText(activity.indentDetail.getUserFundValue()+" 元");
 						// The share icon and text are shown only when shareQuantity parses above

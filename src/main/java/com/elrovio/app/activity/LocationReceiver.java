@@ -48,7 +48,7 @@ public final class LocationReceiver implements BDLocationListener {
 		HomeFragment.city = bd.getCity();
 		HomeFragment.address_lat = bd.getLatitude();
 		HomeFragment.address_lon = bd.getLongitude();
-		activity.moveToStore();
+		activity.moveToMyLocation();
 		PlanNode startNode = PlanNode.withLocation(new LatLng(
 				HomeFragment.address_lat, HomeFragment.address_lon));
 		// The store's lat and lon are strings and are parsed here; a non-numeric value throws
@@ -60,7 +60,7 @@ public final class LocationReceiver implements BDLocationListener {
 		activity.locationData = new MyLocationData.Builder()
 				.accuracy(bd.getRadius())
 				// 此处设置开发者获取到的方向信息，顺时针0-360
-				.direction(activity.zoomLevel).latitude(bd.getLatitude())
+				.direction(activity.currentDirection).latitude(bd.getLatitude())
 				.longitude(bd.getLongitude()).build();
 		activity.baiduMap.setMyLocationData(activity.locationData);
 		// The route is planned only once, on the first fix after followLocation is set, and then
@@ -72,9 +72,9 @@ public final class LocationReceiver implements BDLocationListener {
 					.drivingSearch(new DrivingRoutePlanOption().from(
 							startNode).to(endNode));
 			activity.followLocation = false;
-			MapStatusUpdate msu2 = MapStatusUpdateFactory.newLatLng(new LatLng(
+			MapStatusUpdate status = MapStatusUpdateFactory.newLatLng(new LatLng(
 					bd.getLatitude(), bd.getLongitude()));
-			activity.baiduMap.animateMapStatus(msu2);
+			activity.baiduMap.animateMapStatus(status);
 			// 停止定位
 			activity.locationClient.stop();
 		}

@@ -20,7 +20,6 @@ import com.elrovio.app.BaseActivity;
 import com.elrovio.app.adapter.PopupListAdapter;
 import com.elrovio.app.adapter.StoreAdapter;
 import com.elrovio.app.bean.CarBrandBean;
-import com.elrovio.app.bean.CarBrandBean.CarBran;
 import com.elrovio.app.bean.StoreBean.Store;
 import com.elrovio.app.config.AppConfig;
 import com.elrovio.app.dialog.LoadingDialog;
@@ -285,7 +284,7 @@ public class MainRepairWashActivity extends BaseActivity implements View.OnClick
 			activity.brandItems = new String[bean.getContent().size() + 1];
 			activity.brandItems[0] = "品牌";
 			for (int i = 0; i < bean.getContent().size(); i++) {
-				activity.brandItems[i + 1] = ((CarBran) bean.getContent().get(i)).getName();
+				activity.brandItems[i + 1] = bean.getContent().get(i).getName();
 			}
 		}
 	}
@@ -399,9 +398,7 @@ public class MainRepairWashActivity extends BaseActivity implements View.OnClick
 
 		super.onActivityResult(requestCode, resultCode, data);
 
-		int requestCode2 = requestCode;
-
-		switch (requestCode2) {
+		switch (requestCode) {
 		// Result code 24 with EXTRA_SHOP_CHANGED is set only when request 25 returns data whose
 		// flag is true; otherwise no result is set.
 		case 25:
@@ -466,9 +463,9 @@ public class MainRepairWashActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onPressButton(int selectcar) {
+	public void onPressButton(int buttonCode) {
 
-		switch (selectcar) {
+		switch (buttonCode) {
 		// Only button 5 is handled. Without a carId, the user's cars are fetched first through
 		// CarSetCallback; otherwise the shop is submitted directly.
 		case 5:

@@ -52,7 +52,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 	BaiduMap baiduMap = null;
 
 	boolean followLocation = true;
-	float zoomLevel = 100;
+	float currentDirection = 100;
 
 	// 方向传感器
 	private SensorManager sensorManager;
@@ -80,7 +80,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 
 	StoreBean.Store store;
 
-	final void moveToStore() {
+	final void moveToMyLocation() {
 		// Does nothing unless both coordinates are set; otherwise it centres at zoom 18.
 		if (HomeFragment.address_lat == null
 				|| HomeFragment.address_lon == null) {
@@ -116,7 +116,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 		baiduMap.setMyLocationEnabled(false);
 
 		// 设置地图中心
-		moveToStore();
+		moveToMyLocation();
 
 		// 初始化定位服务
 		locationClient = new LocationClient(getApplicationContext()); // 声明LocationClient类
@@ -300,7 +300,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 
 	OverlayManager routeOverlay = null;
 
-	boolean overlayShown = false;
+	boolean useCustomMarkers = false;
 
 	private boolean navigating = false;
 

@@ -35,7 +35,7 @@ public class MyIndentActivity extends BaseActivity implements View.OnClickListen
      * Empty until set. The confirm request sends this value as "id".
      */
     String selectedId = "";//要确认的订单id
-    String secondaryId = "";
+    String selectedCode = "";
 
     int page = 1;
     

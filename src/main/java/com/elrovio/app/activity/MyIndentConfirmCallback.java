@@ -9,7 +9,7 @@ import com.elrovio.app.bean.IndentDetailBean;
 
 /**
  * Handles the confirmation result and, on success, opens the finished screen for selectedId and
- * secondaryId.
+ * selectedCode.
  */
 final class MyIndentConfirmCallback extends d<String> {
 
@@ -37,7 +37,7 @@ final class MyIndentConfirmCallback extends d<String> {
                             IndentFinishActivity.class);
                     // These are the values stored when the order was tapped.
                     intent.putExtra("id", activity.selectedId);
-                    intent.putExtra("indentnumber", activity.secondaryId);
+                    intent.putExtra("indentnumber", activity.selectedCode);
                     activity.startActivity(intent);
                 } else {
                     activity.showMessage("确认订单失败:" + IndentConfirmbean.getInfo());

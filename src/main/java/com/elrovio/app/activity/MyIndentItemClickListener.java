@@ -23,12 +23,12 @@ final class MyIndentItemClickListener implements AdapterView.OnItemClickListener
         // Id and code are stored on the activity because the confirm callback reads them to open
         // the finished screen.
         activity.selectedId = activity.indentList.get(position).getOrderId();
-        activity.secondaryId = activity.indentList.get(position).getOrderCode();
+        activity.selectedCode = activity.indentList.get(position).getOrderCode();
         if ("19".equals(activity.indentList.get(position).getOrderStatus())) {
             Intent intent = new Intent(activity.getApplicationContext(),
                     IndentFinishActivity.class);
             intent.putExtra("id", activity.selectedId);
-            intent.putExtra("indentnumber", activity.secondaryId);
+            intent.putExtra("indentnumber", activity.selectedCode);
             activity.startActivity(intent);
         } else {
             DialogHelper.showConfirmDialog(activity, "要确认订单吗??", "取消", "确定", activity);

@@ -3,6 +3,7 @@ package com.elrovio.app.activity;
 import com.a.a.c.a.d;
 import com.a.a.c.h;
 import com.google.gson.Gson;
+import com.elrovio.app.pulltorefresh.PullToRefreshBase;
 import com.elrovio.app.bean.IndentListbean;
 
 /**
@@ -50,7 +51,7 @@ final class MyIndentListCallback extends d<String> {
                     if (loadMore && listbean.getContent() != null && listbean.getContent().size() > 0) {
                         activity.refreshList.showResult(true);
                     } else {
-                        activity.refreshList.hintMsg(2, "没有更多了");
+                        activity.refreshList.hintMsg(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH, "没有更多了");
                     }
                     if (!loadMore) {
                         // removeAll with the list itself empties it.

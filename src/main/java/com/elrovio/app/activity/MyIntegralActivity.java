@@ -192,51 +192,51 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 	  */
 	 private void updateIntegral(boolean add) {
 		 
-		 	int number2 = 0;
+		 	int count = 0;
 		 	
 		 	 if(integralNumber!= null){
-				number2 = Integer.parseInt(integralNumber.getText().toString().trim());
+				count = Integer.parseInt(integralNumber.getText().toString().trim());
 			  }
  
 	   		 if(add){
-	   			integralNumber.setText(new StringBuilder(String.valueOf(number2 + 1)).toString());
-	   			number.setText(new StringBuilder(String.valueOf(number2 + 1)).toString());
+	   			integralNumber.setText(String.valueOf(count + 1));
+	   			number.setText(String.valueOf(count + 1));
 	   			int points = 0;
-				for (int j = 1; j <= number2 + 1; j++) {
+				for (int j = 1; j <= count + 1; j++) {
 					// 累加每个名额所需积分
 					points += getPointsForLevel(AppConfig.profitFriendTotal + j);
 
 				}
 	
-				integral.setText(new StringBuilder(String.valueOf(points)).toString());
+				integral.setText(String.valueOf(points));
 			} else {
 				// Decrementing never goes below zero. At zero the loop runs no times, so count and
 				// cost both stay 0.
-				if(number2 > 0){
+				if(count > 0){
 					int points = 0;
-					for (int i = 1; i <= number2 - 1; i++) {
+					for (int i = 1; i <= count - 1; i++) {
 						// 累加每个名额所需积分
 						points += getPointsForLevel(AppConfig.profitFriendTotal + i);
 
 					}
 				
-					integral.setText(new StringBuilder(String.valueOf(points)).toString());
+					integral.setText(String.valueOf(points));
 					
-					integralNumber.setText(new StringBuilder(String.valueOf(number2 - 1)).toString());
-					number.setText(new StringBuilder(String.valueOf(number2 - 1)).toString());
+					integralNumber.setText(String.valueOf(count - 1));
+					number.setText(String.valueOf(count - 1));
 				} else {
 					
 					int points = 0;
-					for (int i = 1; i <= number2; i++) {
+					for (int i = 1; i <= count; i++) {
 						// 累加每个名额所需积分
 						points += getPointsForLevel(AppConfig.profitFriendTotal + i);
 
 					}
 				
-					integral.setText(new StringBuilder(String.valueOf(points)).toString());
+					integral.setText(String.valueOf(points));
 					
-					integralNumber.setText(new StringBuilder(String.valueOf(number2)).toString());
-					number.setText(new StringBuilder(String.valueOf(number2)).toString());
+					integralNumber.setText(String.valueOf(count));
+					number.setText(String.valueOf(count));
 				}
 			}
 	   		 // Submit is enabled only while at least one slot is chosen.

@@ -110,16 +110,16 @@ public class MyIntegralDetailActivity extends BaseActivity implements View.OnCli
 	 * or a false flag leaves the page unchanged, and resultCode is never checked.
 	 */
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent cjData)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		switch (requestCode)
 		{
 		case 22:
 			
-			if (cjData == null)
+			if (data == null)
 				break;
 
-			boolean result_integral = cjData.getBooleanExtra("result_integral",
+			boolean result_integral = data.getBooleanExtra("result_integral",
 					false);
 
 			if (result_integral)
@@ -129,7 +129,7 @@ public class MyIntegralDetailActivity extends BaseActivity implements View.OnCli
 			}
 			break;
 		}
-		super.onActivityResult(requestCode, resultCode, cjData);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.elrovio.app.activity;
 import com.a.a.c.a.d;
 import com.a.a.c.h;
 import com.google.gson.Gson;
+import com.elrovio.app.pulltorefresh.PullToRefreshBase;
 import com.elrovio.app.bean.IntegralListBean;
 
 /**
@@ -51,7 +52,7 @@ final class MyIntegralDetailListCallback extends d<String> {
                     if (loadMore && integralListBean.getContent() != null && integralListBean.getContent().size() > 0) {
                         activity.pullListView.showResult(true);
                     } else {
-                        activity.pullListView.hintMsg(2, "没有更多了");
+                        activity.pullListView.hintMsg(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH, "没有更多了");
                     }
                     if (!loadMore) {
                         // removeAll with the list itself empties it.

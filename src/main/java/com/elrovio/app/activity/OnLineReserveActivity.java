@@ -49,14 +49,14 @@ public class OnLineReserveActivity extends BaseActivity implements
 	private TextView timeText;
 	EditText problemEdit;
 	Button subscribeButton;
-	WheelView minuteWheel;
-	private WheelView dateWheel;
-	private WheelView hourWheel;
+	WheelView dayWheel;
+	private WheelView yearWheel;
+	private WheelView monthWheel;
 	private View pickerView;
 	private com.elrovio.app.view.LoadingDialog pickerDialog;
 	private String shopId;
 	LoadingDialog progressDialog;
-	boolean enabled = true;
+	boolean firstMonthShown = true;
 
 	// 根据所选月份(0:第一个月,1:下一个月)填充日期数组
 	static void fillDayArray(OnLineReserveActivity activity, int monthIndex)
@@ -232,26 +232,26 @@ public class OnLineReserveActivity extends BaseActivity implements
 						.setOnClickListener(this);
 				pickerView.findViewById(R.id.on_line_finish)
 						.setOnClickListener(this);
-				dateWheel = (WheelView) pickerView.findViewById(R.id.wv_date);
-				hourWheel = (WheelView) pickerView.findViewById(R.id.wv_hour);
-				minuteWheel = (WheelView) pickerView
+				yearWheel = (WheelView) pickerView.findViewById(R.id.wv_date);
+				monthWheel = (WheelView) pickerView.findViewById(R.id.wv_hour);
+				dayWheel = (WheelView) pickerView
 						.findViewById(R.id.wv_minute);
-				hourWheel.setSelectListener(new OnLineReserveTabListener(this));
+				monthWheel.setSelectListener(new OnLineReserveTabListener(this));
 				pickerDialog = new com.elrovio.app.view.LoadingDialog(this, pickerView);
 				pickerDialog.getWindow().setGravity(Gravity.BOTTOM);
 				pickerDialog.show();
 
-				dateWheel.scrollToItem(0);
-				hourWheel.scrollToItem(0);
-				minuteWheel.scrollToItem(0);
-				dateWheel.setDefaultOffset();
-				hourWheel.setDefaultOffset();
-				minuteWheel.setDefaultOffset();
-				// dateWheel holds the years, hourWheel the months and minuteWheel the days, the
+				yearWheel.scrollToItem(0);
+				monthWheel.scrollToItem(0);
+				dayWheel.scrollToItem(0);
+				yearWheel.setDefaultOffset();
+				monthWheel.setDefaultOffset();
+				dayWheel.setDefaultOffset();
+				// yearWheel holds the years, monthWheel the months and dayWheel the days, the
 				// same order they are joined in on_line_finish.
-				dateWheel.setItems(Arrays.asList(yearArray));
-				hourWheel.setItems(Arrays.asList(monthArray));
-				minuteWheel.setItems(Arrays.asList(dayArray));
+				yearWheel.setItems(Arrays.asList(yearArray));
+				monthWheel.setItems(Arrays.asList(monthArray));
+				dayWheel.setItems(Arrays.asList(dayArray));
 
 			}
 			break;
@@ -302,9 +302,9 @@ public class OnLineReserveActivity extends BaseActivity implements
 				pickerDialog.dismiss();
 			// The picked parts are joined with "-" into yyyy-MM-dd text, which is later sent as
 			// appointedDate.
-			timeText.setText(dateWheel.getSelectedItem() + "-"
-					+ hourWheel.getSelectedItem() + "-"
-					+ minuteWheel.getSelectedItem());
+			timeText.setText(yearWheel.getSelectedItem() + "-"
+					+ monthWheel.getSelectedItem() + "-"
+					+ dayWheel.getSelectedItem());
 			break;
 
 		}

@@ -13,23 +13,23 @@ final class OnLineReserveTabListener extends WheelSelectListener {
     @Override
     public void onItemSelected(int index, String name) {
         super.onItemSelected(index, name);
-        // Only indexes 2 and 3 act, and subtracting 2 gives day list 0 or 1; the enabled flag
+        // Only indexes 2 and 3 act, and subtracting 2 gives day list 0 or 1; the firstMonthShown flag
         // stops reselection from rebuilding the wheel.
         switch (index) {
             case 0 + 2:
-                if (!activity.enabled) {
+                if (!activity.firstMonthShown) {
                     OnLineReserveActivity.fillDayArray(activity, index - 2);
-                    OnLineReserveActivity.resetWheel(activity.minuteWheel,
+                    OnLineReserveActivity.resetWheel(activity.dayWheel,
                             activity.dayArray);
-                    activity.enabled = true;
+                    activity.firstMonthShown = true;
                 }
                 break;
             case 1 + 2:
-                if (activity.enabled) {
+                if (activity.firstMonthShown) {
                     OnLineReserveActivity.fillDayArray(activity, index - 2);
-                    OnLineReserveActivity.resetWheel(activity.minuteWheel,
+                    OnLineReserveActivity.resetWheel(activity.dayWheel,
                             activity.dayArray);
-                    activity.enabled = false;
+                    activity.firstMonthShown = false;
                 }
                 break;
         }

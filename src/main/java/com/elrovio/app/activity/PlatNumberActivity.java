@@ -35,7 +35,7 @@ public class PlatNumberActivity extends BaseActivity implements
 	View platNumberView;
 	private TextView saveView;
 
-	CarBrandBean brandBean;
+	CarBrandBean modelBean;
 	List<SortModel> sortModels;
 	List<CarBrandBean.CarBran> brands;
 	PopupWindow popupWindow;
@@ -50,14 +50,14 @@ public class PlatNumberActivity extends BaseActivity implements
 	LoadingDialog loadingDialog;
 	Handler handler;
 	View popupView;
-	ListView brandListView;
-	CarBrandAdapter brandAdapter;
+	ListView modelListView;
+	CarBrandAdapter modelAdapter;
 	CarBrandAdapter2 sortAdapter;
 	/**为true时隐藏保存按钮**/
 	boolean isReadOnly;
 
 	private final int requestCode = 1;
- List<String> selectedPlates;
+ List<String> selectedNames;
 	/**
 	 * The handler is built in the constructor, so it already exists when handleCarBrandResult
 	 * sends message 1.
@@ -75,7 +75,7 @@ public class PlatNumberActivity extends BaseActivity implements
 
 	@Override
 	public final void initData() {
-		selectedPlates= new ArrayList<String>();
+		selectedNames= new ArrayList<String>();
 	 // A true "type" extra makes the screen read-only and hides save. A missing extra defaults to
 	 // false, so save stays visible.
 	 isReadOnly = getIntent().getBooleanExtra("type", false);
@@ -171,16 +171,16 @@ public class PlatNumberActivity extends BaseActivity implements
 	 * 解析车型数据并显示到列表
 	 */
 	static void handleCarModelResult(PlatNumberActivity activity, String json) {
-		activity.brandBean = new Gson().fromJson(json, CarBrandBean.class);
-		if (activity.brandBean != null) {
-			if (activity.brandBean.getState() == 1) {
-				if (activity.brandListView != null) {
-					activity.brandAdapter = new CarBrandAdapter(
-							activity.getApplicationContext(), activity.brandBean);
-					activity.brandListView.setAdapter(activity.brandAdapter);
+		activity.modelBean = new Gson().fromJson(json, CarBrandBean.class);
+		if (activity.modelBean != null) {
+			if (activity.modelBean.getState() == 1) {
+				if (activity.modelListView != null) {
+					activity.modelAdapter = new CarBrandAdapter(
+							activity.getApplicationContext(), activity.modelBean);
+					activity.modelListView.setAdapter(activity.modelAdapter);
 				}
 			} else {
-				activity.showToast("错误信息:" + activity.brandBean.getInfo());
+				activity.showToast("错误信息:" + activity.modelBean.getInfo());
 			}
 		}
 	}
@@ -221,17 +221,17 @@ public class PlatNumberActivity extends BaseActivity implements
 			String result="";
 			 intent= new Intent();
 			 
-			 // Plates are joined by single spaces with no trailing space, e.g. ["A","B"] gives "A
+			 // Names are joined by single spaces with no trailing space, e.g. ["A","B"] gives "A
 			 // B". An empty list gives "".
-			 for(int i=0;i<selectedPlates.size();i++){
-				 if(i==selectedPlates.size()-1){
-					 result+=selectedPlates.get(i); 
+			 for(int i=0;i<selectedNames.size();i++){
+				 if(i==selectedNames.size()-1){
+					 result+=selectedNames.get(i); 
 				 }else{
-					 result+=selectedPlates.get(i)+" "; 
+					 result+=selectedNames.get(i)+" "; 
 				 }
 			 }
 			intent.putExtra("platnumber", result);
-			// Callers read the joined plates from result code 9 under the "platnumber" extra.
+			// Callers read the joined names from result code 9 under the "platnumber" extra.
 			setResult(9, intent);
 			finish();
 			break;

@@ -18,12 +18,12 @@ final class PlatNumberCarModelItemClickListener implements
                             long id) {
         Intent intent = new Intent();
         // The result joins brand and model with one space, e.g. "A" and "B" give "A B"; position
-        // indexes brandBean content.
+        // indexes modelBean content.
         intent.putExtra(
                 "platnumber",
                 this.parent.activity.selectedBrand
                         + " "
-                        + this.parent.activity.brandBean.getContent().get(position)
+                        + this.parent.activity.modelBean.getContent().get(position)
                         .getName());
         // Callers match result code 9; the popup is dismissed before the activity finishes.
         this.parent.activity.setResult(9, intent);

@@ -26,7 +26,7 @@ final class PlatNumberHandler extends Handler {
                 // Sorting comes before adapter creation so the list shows the comparator's order.
                 Collections.sort(activity.sortModels, activity.pinyinComparator);
                 activity.sortAdapter = new CarBrandAdapter2(activity.getApplicationContext(), activity.sortModels,
-                        activity.isReadOnly, activity.selectedPlates);
+                        activity.isReadOnly, activity.selectedNames);
                 activity.countryListView.setAdapter(activity.sortAdapter);
                 break;
         }

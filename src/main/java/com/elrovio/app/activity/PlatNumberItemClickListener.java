@@ -11,7 +11,7 @@ import com.elrovio.R;
 import com.elrovio.app.bean.SortModel;
 
 /**
- * In editable mode taps toggle plate names; in read-only mode they pick a brand and open its model
+ * In editable mode taps toggle brand names; in read-only mode they pick a brand and open its model
  * popup.
  */
 final class PlatNumberItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,12 +26,12 @@ final class PlatNumberItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (!activity.isReadOnly) {
-            // Selection is kept by plate name, not by position.
-            if (activity.selectedPlates.contains(activity.sortModels.get(position)
+            // Selection is kept by brand name, not by position.
+            if (activity.selectedNames.contains(activity.sortModels.get(position)
                     .getName())) {
-                activity.selectedPlates.remove(activity.sortModels.get(position).getName());
+                activity.selectedNames.remove(activity.sortModels.get(position).getName());
             } else {
-                activity.selectedPlates.add(activity.sortModels.get(position).getName());
+                activity.selectedNames.add(activity.sortModels.get(position).getName());
             }
             activity.sortAdapter.notifyDataSetChanged();
         } else {
@@ -42,9 +42,9 @@ final class PlatNumberItemClickListener implements AdapterView.OnItemClickListen
             if (activity.popupView == null) {
                 activity.popupView = View.inflate(activity.getApplicationContext(),
                         R.layout.popup_car_model, null);
-                activity.brandListView = (ListView) activity.popupView
+                activity.modelListView = (ListView) activity.popupView
                         .findViewById(R.id.lv_car_model);
-                activity.brandListView.setOnItemClickListener(new PlatNumberCarModelItemClickListener(this));
+                activity.modelListView.setOnItemClickListener(new PlatNumberCarModelItemClickListener(this));
                 activity.popupView.findViewById(R.id.v_gray).setOnClickListener(new PlatNumberPopupCloseListener(this));
             }
             if (activity.popupWindow == null) {

@@ -12,17 +12,17 @@ final class PlatNumberPopupDismissListener implements PopupWindow.OnDismissListe
 
     @Override
     public void onDismiss() {
-        // Acts only when models were loaded; each such dismissal sets brandBean content to null
-        // and refreshes brandAdapter.
-        if (null != parent.activity.brandListView) {
-            if (null != parent.activity.brandBean) {
-                if ((parent.activity.brandBean.getContent() != null && parent.activity.brandBean
+        // Acts only when models were loaded; each such dismissal sets modelBean content to null
+        // and refreshes modelAdapter.
+        if (null != parent.activity.modelListView) {
+            if (null != parent.activity.modelBean) {
+                if ((parent.activity.modelBean.getContent() != null && parent.activity.modelBean
                         .getContent().size() > 0)) {
                     if (parent.activity.request != null) {
                         parent.activity.request.a();
                     }
-                    parent.activity.brandBean.setContent(null);
-                    parent.activity.brandAdapter.notifyDataSetChanged();
+                    parent.activity.modelBean.setContent(null);
+                    parent.activity.modelAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -15,15 +15,15 @@ final class PlateInputWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		activity.updateSubmitButton();
-		// retryCount holds the previous length. A shorter text is a deletion and skips
+		// lastLength holds the previous length. A shorter text is a deletion and skips
 		// reformatting, so a space can be deleted.
-		if(activity.retryCount > activity.etBankNumber.getText().toString().length()){
-			activity.loaded = false;
+		if(activity.lastLength > activity.etBankNumber.getText().toString().length()){
+			activity.shouldFormat = false;
 		}
-		// setText below calls this watcher again. Clearing loaded first sends that nested call to
+		// setText below calls this watcher again. Clearing shouldFormat first sends that nested call to
 		// the else branch, so it does not reformat a second time.
-		if(activity.loaded){
-			activity.loaded = false;
+		if(activity.shouldFormat){
+			activity.shouldFormat = false;
 			Log.i("ApplayActivity", "start="+activity.etBankNumber.getSelectionStart()+"end="+activity.etBankNumber.getSelectionEnd());
 			int endIndex = -1;
 			// A cursor at the end stays at the end, as does one past the end of the shorter
@@ -45,9 +45,9 @@ final class PlateInputWatcher implements TextWatcher {
 				}
 			}
 		}else{
-			activity.loaded = true;
+			activity.shouldFormat = true;
 		}
-		activity.retryCount = activity.etBankNumber.getText().length();
+		activity.lastLength = activity.etBankNumber.getText().length();
 	}
 
 	@Override

@@ -301,22 +301,18 @@ public class RegisterActivity extends BaseActivity implements
 			if (agreeCheckBox.isChecked()) {
 				switch (type) {
 				case 1:
-					String url_str1=null;
-					url_str1 = AppUtils.getAppdalUrl(
-							this.getApplicationContext(), R.string.url_register);
-					submitRequest(url_str1, 1);
+					submitRequest(AppUtils.getAppdalUrl(
+							this.getApplicationContext(), R.string.url_register), 1);
 					break;
 				case 2:
 				// Reset password uses the same URL and desc as forgot password.
 				case 34:
-					String url_str2 = AppUtils.getAppdalUrl(
-							this.getApplicationContext(), R.string.url_get_find_pwd);
-					submitRequest(url_str2, 2);
+					submitRequest(AppUtils.getAppdalUrl(
+							this.getApplicationContext(), R.string.url_get_find_pwd), 2);
 					break;
 				case 3:
-					String url_str3 = AppUtils.getAppdalUrl(
-							this.getApplicationContext(), R.string.url_fast_login);
-					submitRequest(url_str3, 3);
+					submitRequest(AppUtils.getAppdalUrl(
+							this.getApplicationContext(), R.string.url_fast_login), 3);
 					break;
 				default:
 					break;
@@ -464,9 +460,9 @@ public class RegisterActivity extends BaseActivity implements
 	/**
 	 * Null-safe. Whitespace-only text counts as empty.
 	 */
-	private static boolean isNotEmpty(EditText pwdInput) {
-		return pwdInput != null&&pwdInput.getText().toString().trim().length()>0
-				&& pwdInput.getText().toString().trim().length() > 0;
+	private static boolean isNotEmpty(EditText input) {
+		return input != null&&input.getText().toString().trim().length()>0
+				&& input.getText().toString().trim().length() > 0;
 	}
 	/**
 	 * One watcher serves all three inputs and recomputes the confirm state on every edit. Type 1

@@ -44,11 +44,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
 					// message 1, so the code request reuses this session's cookies.
 					if (bean.getState() == 1) {
 						// 访问成功
-						DefaultHttpClient intenceClient = (DefaultHttpClient) clientSource
+						DefaultHttpClient httpClient = (DefaultHttpClient) clientSource
 								.a();
 						Message message = new Message();
 						message.what = 1;
-						message.obj = intenceClient.getCookieStore();
+						message.obj = httpClient.getCookieStore();
 						activity.handler.sendMessage(message);
 					}
 				}

@@ -49,12 +49,10 @@ import org.apache.http.client.CookieStore;
 							break;
 						case 2:
 						case 34:
-							String rul2 = AppUtils.getAppdalUrl(activity.getApplicationContext(), R.string.url_get_forget_code);
-							RegisterActivity.sendCodeRequest(activity, (CookieStore) msg.obj, rul2);
+							RegisterActivity.sendCodeRequest(activity, (CookieStore) msg.obj, AppUtils.getAppdalUrl(activity.getApplicationContext(), R.string.url_get_forget_code));
 							break;
 						case 3:
-							String rul3 = AppUtils.getAppdalUrl(activity.getApplicationContext(), R.string.url_get_forget_code);
-							RegisterActivity.sendCodeRequest(activity, (CookieStore) msg.obj, rul3);
+							RegisterActivity.sendCodeRequest(activity, (CookieStore) msg.obj, AppUtils.getAppdalUrl(activity.getApplicationContext(), R.string.url_get_forget_code));
 							break;
 					}
 					break;

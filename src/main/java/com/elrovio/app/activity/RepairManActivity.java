@@ -454,20 +454,20 @@ public class RepairManActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.on_local_finish:
 			localDialog.dismiss();
-			String temp = "";
+			String areaText = "";
 			selectedAreas = areaAdapter.getSelectedAreas();
 			// An empty selection keeps the previous text. Names are joined with single spaces,
 			// e.g. ["A", "B"] gives "A B".
 			if (selectedAreas.size() > 0) {
 				for (int i = 0; i < selectedAreas.size(); i++) {
 					if (i == (selectedAreas.size() - 1)) {
-						temp += selectedAreas.get(i);
+						areaText += selectedAreas.get(i);
 					} else {
-						temp += (selectedAreas.get(i) + " ");
+						areaText += (selectedAreas.get(i) + " ");
 					}
 				}
 
-				tvRepairLocal.setText(temp);
+				tvRepairLocal.setText(areaText);
 			}
 			break;
 		case R.id.on_line_cancel:

@@ -2,6 +2,7 @@ package com.elrovio.app.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -202,13 +203,12 @@ public class StoreDetailActivity extends BaseActivity implements OnClickListener
 		if (washRepair)
 		{
 			mainWashRepairId = getIntent().getStringExtra("main_wash_repair");
-			String shopId = mainWashRepairId;
 			String url = AppUtils.getAppdalUrl(getApplicationContext(),
 					com.elrovio.R.string.url_get_store_detail_info);
 			com.a.a.a_2 httpRequest = new com.a.a.a_2();
 			com.a.a.c.f params = AppUtils
 					.buildVersionParams(getApplicationContext());
-			params.b("shopId", shopId);
+			params.b("shopId", mainWashRepairId);
 			loadingDialog.show();
 			httpRequest.a(com.a.a.c.b.d.POST, url, params,
 					new StoreDetailCallback(this));
@@ -290,12 +290,10 @@ public class StoreDetailActivity extends BaseActivity implements OnClickListener
 			// both parallel lists.
 			if (photoUrls.size() > 0)
 			{
-				ArrayList<String> urls = photoUrls;
-				ArrayList<String> names = photoNames;
 				Intent intent = new Intent(getApplicationContext(),
 						ImagePagerActivity.class);
-				intent.putExtra("image_urls", urls);
-				intent.putExtra("image_name", names);
+				intent.putExtra("image_urls", photoUrls);
+				intent.putExtra("image_name", photoNames);
 				intent.putExtra("image_index", 0);
 				intent.putExtra("shop_name", store.getShopName());
 				startActivity(intent);
@@ -342,7 +340,7 @@ public class StoreDetailActivity extends BaseActivity implements OnClickListener
 			}
 			// checkPermission returns 0 (PERMISSION_GRANTED) when CALL_PHONE is held.
 			hasPermission = getPackageManager().checkPermission(
-					Manifest.permission.CALL_PHONE, "com.elrovio") == 0 ? true
+					Manifest.permission.CALL_PHONE, "com.elrovio") == PackageManager.PERMISSION_GRANTED ? true
 					: false;
 			if (hasPermission)
 			{
@@ -362,7 +360,7 @@ public class StoreDetailActivity extends BaseActivity implements OnClickListener
 				break;
 			}
 			hasPermission = getPackageManager().checkPermission(
-					Manifest.permission.CALL_PHONE, "com.elrovio") == 0 ? true
+					Manifest.permission.CALL_PHONE, "com.elrovio") == PackageManager.PERMISSION_GRANTED ? true
 					: false;
 			if (hasPermission)
 			{

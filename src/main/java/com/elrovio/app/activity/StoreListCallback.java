@@ -2,6 +2,7 @@ package com.elrovio.app.activity;
 
 import com.google.gson.Gson;
 import com.elrovio.app.bean.StoreBean;
+import com.elrovio.app.pulltorefresh.PullToRefreshBase;
 
 /**
  * 店铺列表回调
@@ -47,7 +48,7 @@ final class StoreListCallback extends com.a.a.c.a.d<String> {
 				if (pullUp && bean.getContent() != null && bean.getContent().size() > 0) {
 					activity.refreshListView.showResult(true);
 				} else {
-					activity.refreshListView.hintMsg(2, "没有更多了");
+					activity.refreshListView.hintMsg(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH, "没有更多了");
 				}
 				if (!pullUp) {
 					activity.storeList.clear();

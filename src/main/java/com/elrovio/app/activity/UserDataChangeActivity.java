@@ -70,14 +70,14 @@ public class UserDataChangeActivity extends BaseActivity implements
 	 * map unchanged. Each element is parsed on its own, so one bad entry is skipped without losing
 	 * the rest. A repeated province name replaces the earlier entry.
 	 */
-	final void parseCityJson(String string)
+	final void parseCityJson(String json)
 	{
-		if (TextUtils.isEmpty(string))
+		if (TextUtils.isEmpty(json))
 			return;
 		JSONArray jsonArray = null;
 		try
 		{
-			jsonArray = new JSONArray(string);
+			jsonArray = new JSONArray(json);
 		} catch (JSONException e1)
 		{
 			e1.printStackTrace();
@@ -373,17 +373,15 @@ public class UserDataChangeActivity extends BaseActivity implements
 					this, changeDataView);
 			changeDataDialog.getWindow().setGravity(Gravity.BOTTOM);
 			changeDataDialog.show();
-			List<String> items = currentOptions;
-			String str = currentSex;
 			// Index 0 ("男") is used when the current text is empty or not one of the options.
 			int seletionIndex = 0;
-			if (!TextUtils.isEmpty(str) && items.contains(str))
+			if (!TextUtils.isEmpty(currentSex) && currentOptions.contains(currentSex))
 			{
-				seletionIndex = items.indexOf(str);
+				seletionIndex = currentOptions.indexOf(currentSex);
 			}
-			Log.i("temp", "str=" + str + "seletionIndex=" + seletionIndex);
+			Log.i("temp", "str=" + currentSex + "seletionIndex=" + seletionIndex);
 			changeDataWheel.setDefaultOffset();
-			changeDataWheel.setItems(items);
+			changeDataWheel.setItems(currentOptions);
 			changeDataWheel.scrollToItem(seletionIndex);
 			break;
 		// 提交修改的个人信息

@@ -48,12 +48,10 @@ public class WelcomeActivity extends BaseActivity {
 		AnalyticsConfig.enableEncrypt(true);
 
 		// 读取已保存的用户名和密码
-		String keyUserName = UserConstants.KEY_USER_NAME;
 		String userName = DataCache.getString(
-				getApplicationContext(), keyUserName);
-		String keyUserPass = UserConstants.KEY_USER_PASSWORD;
+				getApplicationContext(), UserConstants.KEY_USER_NAME);
 		String userPwd = DataCache
-				.getString(getApplicationContext(), keyUserPass);
+				.getString(getApplicationContext(), UserConstants.KEY_USER_PASSWORD);
 
 		// 如果用户已经登录过，那么直接使用保存的信息登录
 		if (userName != null && userPwd != null) {

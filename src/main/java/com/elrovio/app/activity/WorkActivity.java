@@ -104,14 +104,14 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 更新选择视图
      */
-    private void updateTab(int index, Boolean r) {
+    private void updateTab(int index, Boolean selected) {
         // Any index other than LOCAL_TAB or BRAND_TAB, including the initial 0, changes nothing.
         switch (index) {
         case LOCAL_TAB:
-            setTabStyle(localText, localArrow, index, r);
+            setTabStyle(localText, localArrow, index, selected);
             break;
         case BRAND_TAB:
-            setTabStyle(brandText, brandArrow, index, r);
+            setTabStyle(brandText, brandArrow, index, selected);
             break;
         }
 
@@ -131,10 +131,8 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
         // The popup and its list are built once and reused; only the adapter is replaced on each
         // open.
         if (dropdownPopup == null) {
-            LinearLayout contentView;
             LinearLayout view = new LinearLayout(this.getApplicationContext());
             view.setBackgroundColor(Color.TRANSPARENT);
-            contentView = view;
             dropdownList = new ListView(this.getApplicationContext());
             dropdownList.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(
@@ -143,7 +141,7 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
             dropdownList.setDividerHeight(0);
             dropdownList
                     .setOnItemClickListener(new WorkTypeItemClickListener(this));
-            contentView.addView(dropdownList);
+            view.addView(dropdownList);
 
             dropdownPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -170,11 +168,11 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener,
      * @param textView
      * @param arrowView
      * @param index
-     * @param r
+     * @param selected
      */
     private void setTabStyle(TextView textView, ImageView arrowView, int index,
-            Boolean r) {
-        if (r) {
+            Boolean selected) {
+        if (selected) {
             // currentTab is updated only here, when a tab is switched on.
             currentTab = index;
             textView.setTextColor(getResources().getColor(R.color.btn_color));

@@ -3,18 +3,19 @@ package com.elrovio.app.activity;
 import com.google.gson.Gson;
 import com.elrovio.app.bean.FindWorkBean;
 import com.elrovio.app.bean.NewWorkBean;
+import com.elrovio.app.pulltorefresh.PullToRefreshBase;
 
 /** 
  * 类描述：请求网络数据回调
  */
 final class WorkListCallback extends com.a.a.c.a.d<String> {
 	final WorkActivity activity;
-	private final boolean showLoading;
+	private final boolean isRefresh;
 	private final boolean loadMore;
 
-	WorkListCallback(WorkActivity activity, boolean showLoading, boolean loadMore) {
+	WorkListCallback(WorkActivity activity, boolean isRefresh, boolean loadMore) {
 		this.activity = activity;
-		this.showLoading = showLoading;
+		this.isRefresh = isRefresh;
 		this.loadMore = loadMore;
 	}
 			
@@ -25,7 +26,7 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 		}
 		// A refresh or load-more failure ends the list's loading state as failed. A first load
 		// only closes the loading dialog.
-		if(showLoading || loadMore){
+		if(isRefresh || loadMore){
 			activity.pullList.showResult(false);
 		}else{
 			activity.loadingDialog.dismiss();
@@ -36,7 +37,7 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 	public void onSuccess(com.a.a.c.h<String> response) {
 		// Only a refresh ends the list's loading state here. A load-more call ends it below,
 		// through showResult or hintMsg.
-		if(showLoading){
+		if(isRefresh){
 			activity.pullList.showResult(true);
 		}else{
 			activity.loadingDialog.dismiss();
@@ -59,7 +60,7 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 					if(loadMore && (bean.getContent() != null && bean.getContent().size()>0)){
 						activity.pullList.showResult(true);
 					}else{
-						activity.pullList.hintMsg(2, "没有更多了");
+						activity.pullList.hintMsg(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH, "没有更多了");
 					}
 					if(!loadMore){
 						// A refresh replaces the whole list, while load-more appends to it.
@@ -83,7 +84,7 @@ final class WorkListCallback extends com.a.a.c.a.d<String> {
 					if(loadMore && (findWorkBean.getContent() != null && findWorkBean.getContent().size()>0)){
 						activity.pullList.showResult(true);
 					}else{
-						activity.pullList.hintMsg(2, "没有更多了");
+						activity.pullList.hintMsg(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH, "没有更多了");
 					}
 					if(!loadMore){
 						activity.findWorks.removeAll(activity.findWorks);

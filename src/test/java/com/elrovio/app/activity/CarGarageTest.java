@@ -128,9 +128,9 @@ public class CarGarageTest extends AppHarness {
 
 		type(edit, R.id.et_engine_number, "ENG-NEW");
 		edit.tvBuyTime.performClick();
-		turn(edit.wheelDate, 26);// 2016
-		turn(edit.wheelHour, 1);// February
-		turn(edit.wheelMinute, 28);
+		turn(edit.wheelYear, 26);// 2016
+		turn(edit.wheelMonth, 1);// February
+		turn(edit.wheelDay, 28);
 		dialog().findViewById(R.id.on_line_finish).performClick();
 		assertEquals("2016-02-29", edit.tvBuyTime.getText().toString());
 		// a new driving licence photo from the camera (its start is left out: the platform's media
@@ -206,18 +206,18 @@ public class CarGarageTest extends AppHarness {
 		login("13800000000");
 		ChangeAndAddActivity add = open(new Intent(app(), ChangeAndAddActivity.class).putExtra("flag", 8));
 		add.tvBuyTime.performClick();
-		turn(add.wheelDate, 26);// 2016
-		turn(add.wheelMinute, 30);// day 31 of the current month, if it has one
-		turn(add.wheelHour, 1);// February 2016
+		turn(add.wheelYear, 26);// 2016
+		turn(add.wheelDay, 30);// day 31 of the current month, if it has one
+		turn(add.wheelMonth, 1);// February 2016
 		assertEquals(29, add.days.length);
 		assertEquals("29", add.days[28]);
-		assertEquals(27, add.wheelMinute.selectedItem);
-		turn(add.wheelDate, 25);// 2015: the day count waits for the month wheel
-		turn(add.wheelHour, 1);
+		assertEquals(27, add.wheelDay.selectedItem);
+		turn(add.wheelYear, 25);// 2015: the day count waits for the month wheel
+		turn(add.wheelMonth, 1);
 		assertEquals(28, add.days.length);
-		turn(add.wheelHour, 3);// April
+		turn(add.wheelMonth, 3);// April
 		assertEquals(30, add.days.length);
-		turn(add.wheelHour, 11);// December
+		turn(add.wheelMonth, 11);// December
 		assertEquals(31, add.days.length);
 		assertEquals("01", add.days[0]);
 

@@ -64,9 +64,9 @@ public class PlatNumberTest extends AppHarness {
 		waitFor(() -> picker.countryListView.getFirstVisiblePosition() > 0);
 
 		picker.countryListView.performItemClick(null, 1, 1);// 宝马
-		waitFor(() -> picker.brandAdapter != null && picker.brandAdapter.getCount() == 3);
+		waitFor(() -> picker.modelAdapter != null && picker.modelAdapter.getCount() == 3);
 		assertTrue(picker.popupWindow.isShowing());
-		picker.brandListView.performItemClick(null, 2, 2);
+		picker.modelListView.performItemClick(null, 2, 2);
 		assertTrue(picker.isFinishing());
 		assertEquals(9, shadowOf(picker).getResultCode());
 		shadowOf(add).receiveResult(request.intent, 9, shadowOf(picker).getResultIntent());
