@@ -47,10 +47,10 @@ public class MyCapitalActivity extends BaseActivity implements View.OnClickListe
     /**
      * 解析带附加信息的账户数据并刷新列表
      */
-    static void handleAccountInfoResponse(MyCapitalActivity activity, com.a.a.c.h response, Gson gson) {
+    static void handleAccountInfoResponse(MyCapitalActivity activity, com.a.a.c.h<String> response, Gson gson) {
         // Only a reply with state 1 and non-null content is applied. Any other reply leaves both
         // lists and the screen as they were.
-        UserAccountBeanForInfo info = gson.fromJson((String) response.a, UserAccountBeanForInfo.class);
+        UserAccountBeanForInfo info = gson.fromJson(response.a, UserAccountBeanForInfo.class);
         if (info.getState() == 1 && info.getContent() != null) {
             activity.accountList.clear();
             activity.accountList.addAll(info.getContent());
@@ -69,10 +69,10 @@ public class MyCapitalActivity extends BaseActivity implements View.OnClickListe
     /**
      * 解析账户数据并刷新列表
      */
-    static void handleAccountResponse(MyCapitalActivity activity, com.a.a.c.h response, Gson gson) {
+    static void handleAccountResponse(MyCapitalActivity activity, com.a.a.c.h<String> response, Gson gson) {
         // Same acceptance rule as handleAccountInfoResponse. This one never touches
         // washRepairList.
-        UserAccountBean bean = gson.fromJson((String) response.a, UserAccountBean.class);
+        UserAccountBean bean = gson.fromJson(response.a, UserAccountBean.class);
         if (bean.getState() == 1 && bean.getContent() != null) {
             activity.accountList.clear();
             activity.accountList.addAll(bean.getContent());
