@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.elrovio.R;
 import com.elrovio.app.BaseActivity;
-import com.elrovio.app.util.AppUtils2;
+import com.elrovio.app.util.AppUtils;
 
 public class AboutAcitivity extends BaseActivity implements View.OnClickListener {
 	private TextView tvVersion;
@@ -26,7 +26,7 @@ public class AboutAcitivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public final void initData() {
-		tvVersion.setText("九师兄V" + AppUtils2.getVersionName(this.getApplicationContext()));
+		tvVersion.setText("九师兄V" + AppUtils.getVersionName(this.getApplicationContext()));
 	}
 
 	@Override

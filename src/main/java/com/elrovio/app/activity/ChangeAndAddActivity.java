@@ -28,7 +28,6 @@ import com.elrovio.app.bean.UserCarBean;
 import com.elrovio.app.config.AppConfig;
 import com.elrovio.app.dialog.LoadingDialog;
 import com.elrovio.app.util.AppUtils;
-import com.elrovio.app.util.AppUtils2;
 import com.elrovio.app.view.WheelView;
 
 import java.io.ByteArrayOutputStream;
@@ -264,7 +263,7 @@ public class ChangeAndAddActivity extends BaseActivity implements TextWatcher, V
 
 		// Year and month are joined without padding, so July 2015 is passed as "20157" and
 		// December 2015 as "201512".
-		daysInMonth = AppUtils2.getMaxDayOfMonth(String.valueOf(1990+years_index) + months_index);
+		daysInMonth = AppUtils.getMaxDayOfMonth(String.valueOf(1990+years_index) + months_index);
 		fillDays(daysInMonth);
 	}
 	

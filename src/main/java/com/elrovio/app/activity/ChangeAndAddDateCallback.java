@@ -1,5 +1,6 @@
 package com.elrovio.app.activity;
 
+import com.elrovio.app.util.AppUtils;
 import com.elrovio.app.view.WheelSelectListener;
 
 import java.util.Arrays;
@@ -18,7 +19,7 @@ final class ChangeAndAddDateCallback extends WheelSelectListener {
 		int month = activity.wheelMonth.getSelectedIndex() + 1;// 得到月，因为从0开始的，所以要加1
 		// The month is not zero-padded, so 2024 and 2 give "20242".
 		String dateTime = year + "" + month;
-		activity.daysInMonth = com.elrovio.app.util.AppUtils2.getMaxDayOfMonth(dateTime);// 给日赋值
+		activity.daysInMonth = AppUtils.getMaxDayOfMonth(dateTime);// 给日赋值
 		activity.fillDays(activity.daysInMonth);// 设置日
 		// 设置日的默认值,当前日大于27时取27
 		int day = activity.wheelDay.getSelectedIndex();

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrovio.R;
-import com.elrovio.StyleableIds;
 
 /**
  * A vertical layout of a header label, the refreshable view and a footer label. Mode 1 is pull
@@ -100,20 +99,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		footerView = createLabel(context);
 		refreshableView = createRefreshableView(context, attrs);
 
-		// attrGroupMedium: 0 adapterViewBackground, 1 headerBackground, 2 headerTextColor, 3 mode.
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrGroupMedium);
-			mode = a.getInteger(3, mode);
-			if (a.hasValue(0)) {
-				refreshableView.setBackgroundDrawable(a.getDrawable(0));
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
+			mode = a.getInteger(R.styleable.PullToRefresh_mode, mode);
+			if (a.hasValue(R.styleable.PullToRefresh_adapterViewBackground)) {
+				refreshableView.setBackgroundDrawable(a.getDrawable(R.styleable.PullToRefresh_adapterViewBackground));
 			}
-			if (a.hasValue(1)) {
-				headerView.setBackgroundDrawable(a.getDrawable(1));
-				footerView.setBackgroundDrawable(a.getDrawable(1));
+			if (a.hasValue(R.styleable.PullToRefresh_headerBackground)) {
+				headerView.setBackgroundDrawable(a.getDrawable(R.styleable.PullToRefresh_headerBackground));
+				footerView.setBackgroundDrawable(a.getDrawable(R.styleable.PullToRefresh_headerBackground));
 			}
-			if (a.hasValue(2)) {
-				headerView.setTextColor(a.getColorStateList(2));
-				footerView.setTextColor(a.getColorStateList(2));
+			if (a.hasValue(R.styleable.PullToRefresh_headerTextColor)) {
+				headerView.setTextColor(a.getColorStateList(R.styleable.PullToRefresh_headerTextColor));
+				footerView.setTextColor(a.getColorStateList(R.styleable.PullToRefresh_headerTextColor));
 			}
 			a.recycle();
 		}

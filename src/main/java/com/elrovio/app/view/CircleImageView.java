@@ -13,10 +13,10 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.elrovio.StyleableIds;
+import com.elrovio.R;
 
 /**
- * 圆形图片. Attrs (StyleableIds.attrGroupSmall): 0 border width, 1 border colour, 2 border overlay.
+ * 圆形图片. Attrs: R.styleable.CircleImageView.
  */
 public class CircleImageView extends ImageView {
     private int borderWidth;
@@ -31,10 +31,10 @@ public class CircleImageView extends ImageView {
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrGroupSmall);
-        borderWidth = a.getDimensionPixelSize(0, 0);
-        borderColor = a.getColor(1, Color.BLACK);
-        borderOverlay = a.getBoolean(2, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
+        borderWidth = a.getDimensionPixelSize(R.styleable.CircleImageView_civ_border_width, 0);
+        borderColor = a.getColor(R.styleable.CircleImageView_civ_border_color, Color.BLACK);
+        borderOverlay = a.getBoolean(R.styleable.CircleImageView_civ_border_overlay, false);
         a.recycle();
     }
 
