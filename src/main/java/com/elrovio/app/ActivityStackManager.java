@@ -35,11 +35,10 @@ public final class ActivityStackManager {
 	 * Finishes and removes every stacked activity whose class equals activityClass exactly, so
 	 * subclasses don't match. A null activityClass does nothing.
 	 */
-	public final void popActivity2(Class activityClass) {
-		final int LOOP_END_SIGN = 0;
+	public final void popActivity(Class activityClass) {
 		if (activityClass != null) {
 			
-			for (int i = LOOP_END_SIGN; i < activities.size(); i++) {
+			for (int i = 0; i < activities.size(); i++) {
 				// 从bottom to top
 				Activity activity = activities.get(i);
 				Log.i(logTag, "popActivity" + i + "=" + activity.getClass());

@@ -16,7 +16,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Every screen is stacked, so popActivity2 and popAllActivities can close it.
+		// Every screen is stacked, so popActivity and popAllActivities can close it.
 		ActivityStackManager.getInstance().pushActivity(this);
 		initViews();
 		initData();

@@ -40,7 +40,7 @@ final class ChangeAndAddHandler extends Handler {
 					switch(activity.mode){
 					case 7:
 						activity.showToast("修改成功");
-						ActivityStackManager.getInstance().popActivity2(
+						ActivityStackManager.getInstance().popActivity(
 								CarDetailActivity.class);
 						AppConfig.carDetailChanged = true;
 						activity.finish();

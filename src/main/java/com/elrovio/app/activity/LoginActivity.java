@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		getUserInfo(context, new Handler());
 		activity.showToast("登录成功");
 		// 关闭快捷登录界面和本界面
-		ActivityStackManager.getInstance().popActivity2(RegisterActivity.class);
+		ActivityStackManager.getInstance().popActivity(RegisterActivity.class);
 		activity.finish();
 	}
 

@@ -208,8 +208,8 @@ public class RegisterActivity extends BaseActivity implements
 						// Closes the login screen and every RegisterActivity on the stack,
 						// including one that opened this screen through the register link. This
 						// relies on BaseActivity.onCreate pushing every screen.
-						ActivityStackManager.getInstance().popActivity2(LoginActivity.class);
-						ActivityStackManager.getInstance().popActivity2(RegisterActivity.class);
+						ActivityStackManager.getInstance().popActivity(LoginActivity.class);
+						ActivityStackManager.getInstance().popActivity(RegisterActivity.class);
 						return;
 					}
 					activity.loadingDialog.dismiss();
@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseActivity implements
 						DataCache.saveString(activity.getApplicationContext(),
 								UserConstants.KEY_USER_NAME,
 								activity.phoneInput.getText().toString().trim());
-						ActivityStackManager.getInstance().popActivity2(LoginActivity.class);
+						ActivityStackManager.getInstance().popActivity(LoginActivity.class);
 						activity.finish();
 						return;
 					}

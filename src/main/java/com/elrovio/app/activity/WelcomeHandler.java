@@ -23,7 +23,7 @@ import com.elrovio.app.util.DataCache;
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 3:
-					DataCache.getBoolean2(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.is_install));
+					DataCache.getBoolean(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.is_install));
 					break;
 
 			}

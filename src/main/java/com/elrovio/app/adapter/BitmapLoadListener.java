@@ -10,28 +10,28 @@ final class BitmapLoadListener
       implements ImageLoadingListener
 {
 	
-	final CarBrandAdapter2 panel;
+	final CarBrandAdapter2 adapter;
 	
-	BitmapLoadListener(CarBrandAdapter2 panel) {
-		this.panel = panel;
+	BitmapLoadListener(CarBrandAdapter2 adapter) {
+		this.adapter = adapter;
 	}
 	
 	@Override
-	public final void onLoadingCancelled(String carModelId, View iconView) {
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 	
 	@Override
-	public final void onLoadingComplete(String carModelId, View img2View, Bitmap bitmap) {
-		// Always writes into panel.holder.imageView, not into the img2View passed in.
-		panel.holder.imageView.setImageBitmap(bitmap);
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+		// Always writes into adapter.holder.imageView, not into the view passed in.
+		adapter.holder.imageView.setImageBitmap(bitmap);
 	}
 	
 	@Override
-	public final void onLoadingFailed(String carModelId, View img2View, FailReason failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 	
 	@Override
-	public final void onLoadingStarted(String carModelId, View img2View) {
+	public final void onLoadingStarted(String imageUri, View view) {
 	}
 	
 }

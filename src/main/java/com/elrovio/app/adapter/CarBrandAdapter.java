@@ -55,7 +55,7 @@ public final class CarBrandAdapter extends BaseAdapter {
 		else {
 			holder = (CarBrandViewHolder)convertView.getTag();
 		}
-		holder.nameView.setText(((CarBrandBean.CarBran) brandBean.getContent().get(position)).getName());
+		holder.nameView.setText(brandBean.getContent().get(position).getName());
 		return convertView;
    }
 }

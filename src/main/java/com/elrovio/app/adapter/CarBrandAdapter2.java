@@ -30,8 +30,8 @@ public final class CarBrandAdapter2 extends BaseAdapter implements SectionIndexe
     private boolean hideChoose;
     private List<String> selectedNames;
     
-    public CarBrandAdapter2(Context con_text, List<SortModel> list , boolean hideChoose,List<String> names) {
-        this.context = con_text; 
+    public CarBrandAdapter2(Context context, List<SortModel> list , boolean hideChoose,List<String> names) {
+        this.context = context; 
         this.sortModels  = list ;  
         
         this.displayOptions = getDisplayOptions();
@@ -63,7 +63,7 @@ public final class CarBrandAdapter2 extends BaseAdapter implements SectionIndexe
     }
     
     @Override
-	public View getView(final int position, View converView, ViewGroup arg2) {
+	public View getView(final int position, View converView, ViewGroup parent) {
 		holder = null;
 		final SortModel carBrand = sortModels.get(position);
 		if (converView == null) {

@@ -6,14 +6,14 @@ final class EmptyClickListener
       implements View.OnClickListener
 {
 	
-	final CarBrandAdapter2 panel;
+	final CarBrandAdapter2 adapter;
 	
-	EmptyClickListener(CarBrandAdapter2 panel) {
-		this.panel = panel;
+	EmptyClickListener(CarBrandAdapter2 adapter) {
+		this.adapter = adapter;
 	}
 	
 	/**
-	 * Clicking has no effect; panel is stored but not read.
+	 * Clicking has no effect; adapter is stored but not read.
 	 */
 	@Override
 	public final void onClick(View view) {

@@ -22,7 +22,7 @@ import java.util.List;
 public final class StoreListAdapter
 	  extends BaseListAdapter
 {
-	private Context context2;
+	private Context context;
 	private DisplayImageOptions imageOptions;
 	private List<StoreBean.Store> stores;
 	private View itemView;
@@ -46,7 +46,7 @@ public final class StoreListAdapter
 	 */
 	public StoreListAdapter(Context context, List<StoreBean.Store> storeBeans) {
 		super(context, storeBeans);
-		this.context2 = context;
+		this.context = context;
         this.imageOptions = getImageOptions();
         if (null != storeBeans) {
         	this.stores = storeBeans;
@@ -83,7 +83,7 @@ public final class StoreListAdapter
     }
     @Override
 	public final View createView(int position) {
-    	itemView = View.inflate(context2, R.layout.item_home_list, null);
+    	itemView = View.inflate(context, R.layout.item_home_list, null);
         spaceView = (TextView) itemView.findViewById(R.id.store_space);
         typeView = (TextView) itemView.findViewById(R.id.store_type);
         sizeView = (TextView) itemView.findViewById(R.id.store_size);

@@ -39,13 +39,13 @@ import com.elrovio.app.bean.CarBrandBean;
 import com.elrovio.app.bean.EnumShopAppellationType;
 import com.elrovio.app.bean.StoreBean;
 import com.elrovio.app.dialog.LoadingDialog;
+import com.elrovio.app.pulltorefresh.PullToRefreshBase;
 import com.elrovio.app.util.AppUtils;
 import com.elrovio.app.util.DataCache;
 import com.elrovio.app.util.DensityUtil;
 import com.elrovio.app.view.PullCallback;
 import com.elrovio.app.view.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,20 +173,20 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 		mPullToRefreshListView.setMode(3);
 		mPullToRefreshListView.setPullListener(this);
 				adapter = new StoreAdapter(context, list);
-		ListView l = (ListView) mPullToRefreshListView.getRefreshableView();
-		l.setAdapter(adapter);
+		ListView listView = (ListView) mPullToRefreshListView.getRefreshableView();
+		listView.setAdapter(adapter);
 
-		l.setOnItemClickListener(new OnItemClickListener() {
+		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 									long arg3) {
 				// The empty list's 暂无数据 row has no shop behind it.
 				if (list.isEmpty()) {
 					return;
 				}
 				Intent intent = new Intent(context, StoreDetailActivity.class);
-				intent.putExtra("shop", (Serializable) list.get(arg2));
+				intent.putExtra("shop", list.get(position));
 				context.startActivity(intent);
 			}
 		});
@@ -288,15 +288,15 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 		lv_sever.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 									long arg3) {
 				switch (selected) {
 					case FIVESEVER:// 五星维修
-						tv_five_sever.setText(strArrs[arg2]);
+						tv_five_sever.setText(strArrs[position]);
 						// The label is always updated, but the list reloads only when the index
 						// actually changes.
-						if (selected_five != arg2) {
-							selected_five = arg2;
+						if (selected_five != position) {
+							selected_five = position;
 							// Refreshes type and brand visibility and resets the type label before
 							// getListData reads it.
 							getTypeArr();
@@ -304,23 +304,23 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 						}
 						break;
 					case LOCAL:// 附近
-						tv_local.setText(strArrs[arg2]);
-						if (selected_local != arg2) {
-							selected_local = arg2;
+						tv_local.setText(strArrs[position]);
+						if (selected_local != position) {
+							selected_local = position;
 							getListData(false, false);
 						}
 						break;
 					case TYPE://类型
-						tv_type.setText(strArrs[arg2]);
-						if (selected_type != arg2){
-							selected_type = arg2;
+						tv_type.setText(strArrs[position]);
+						if (selected_type != position){
+							selected_type = position;
 							getListData(false, false);
 						}
 						break;
 					case BRAND://品牌
-						tv_brand.setText(strArrs[arg2]);
-						if(selected_brand != arg2){
-							selected_brand =arg2;
+						tv_brand.setText(strArrs[position]);
+						if(selected_brand != position){
+							selected_brand =position;
 							getListData(false, false);
 						}
 						break;
@@ -350,9 +350,9 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 	/**
 	 * 处理区域数据
 	 */
-	final void processData(String path) {
+	final void processData(String result) {
 		try {
-			JSONArray oArray = new JSONArray(path);
+			JSONArray oArray = new JSONArray(result);
 			// Slot 0 holds the "区域" placeholder, so server item i goes to i + 1; three areas give
 			// a length of 4. getListData sends a null area while this placeholder is shown.
 			localArrs = new String[oArray.length() + 1];
@@ -431,22 +431,22 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 	/**
 	 * 根据服务分类名称获取bizType
 	 */
-	private String getbizType(String params) {
+	private String getbizType(String serviceName) {
 		String parameter = "";
 		// Maps the label's position in fiveArrs (0 to 4) to the codes 11, 12, 13, 15 and 16; an
 		// unmatched label gives "". Reads up to fiveArrs[4].
-		if ((fiveArrs[0]).equals(params)){
+		if ((fiveArrs[0]).equals(serviceName)){
 		parameter = "11";}
-		else if(( fiveArrs[1]).equals(params)){
+		else if(( fiveArrs[1]).equals(serviceName)){
 			parameter = "12";
 		}
-		else if(( fiveArrs[2]).equals(params)){
+		else if(( fiveArrs[2]).equals(serviceName)){
 			parameter = "13";
 		}
-		else if(( fiveArrs[3]).equals(params)){
+		else if(( fiveArrs[3]).equals(serviceName)){
 			parameter = "15";
 		}
-		else if(( fiveArrs[4]).equals(params)){
+		else if(( fiveArrs[4]).equals(serviceName)){
 			parameter = "16";
 		}
 		return parameter;
@@ -457,26 +457,26 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 	 * Writes its result to the static appllationType as well as returning it; "分类" and empty input
 	 * give "".
 	 */
-	public static String getAppellationType(String params) {
-		if (TextUtils.isEmpty(params)) {
+	public static String getAppellationType(String typeName) {
+		if (TextUtils.isEmpty(typeName)) {
 			appllationType = "";
-		} else if("分类".equals(params)) {
+		} else if("分类".equals(typeName)) {
 			appllationType = "";
-		} else if ("超豪华维修".equals(params)) {
+		} else if ("超豪华维修".equals(typeName)) {
 			appllationType = EnumShopAppellationType.SUPERMAINTENANCE.getValue();
-		}  else if ("品牌专修".equals(params)) {
+		}  else if ("品牌专修".equals(typeName)) {
 			appllationType = EnumShopAppellationType.BRANDMAINTENANCE.getValue();
-		} else if ("豪华车维修".equals(params)) {
+		} else if ("豪华车维修".equals(typeName)) {
 			appllationType = EnumShopAppellationType.HIGHMAINTENANCE.getValue();
-		} else if ("综合维修".equals(params)) {
+		} else if ("综合维修".equals(typeName)) {
 			appllationType = EnumShopAppellationType.FOURS.getValue();
-		} else if ("经济车4S店".equals(params)) {
+		} else if ("经济车4S店".equals(typeName)) {
 			appllationType = EnumShopAppellationType.LOWMAINTENANCE.getValue();
-		} else if ("豪华洗车".equals(params)) {
+		} else if ("豪华洗车".equals(typeName)) {
 			appllationType = EnumShopAppellationType.HIGHLUXURYCARWASH.getValue();
-		} else if ("综合洗车".equals(params)) {
+		} else if ("综合洗车".equals(typeName)) {
 			appllationType = EnumShopAppellationType.COMPOSITECARWASH.getValue();
-		} else if ("快修保养".equals(params)) {
+		} else if ("快修保养".equals(typeName)) {
 			appllationType = EnumShopAppellationType.CARWASHMAINTENANCE.getValue();
 		}
 		 return appllationType;
@@ -489,18 +489,17 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 	 * @param front     控制字体 和 图片颜色是否改变
 	 */
 	private void setBackColor(int select, Boolean front) {
-		// Cases 0 to 3 match FIVESEVER, LOCAL, TYPE and BRAND.
 		switch (select) {
-			case 0:
+			case FIVESEVER:
 				setColorDetail(tv_five_sever, iv_five_sever, select, front);
 				break;
-			case 1:
+			case LOCAL:
 				setColorDetail(tv_local, iv_local, select, front);
 				break;
-			case 2:
+			case TYPE:
 				setColorDetail(tv_type, iv_type, select, front);
 				break;
-			case 3:
+			case BRAND:
 				setColorDetail(tv_brand, iv_brand, select, front);
 				break;
 			default:
@@ -638,7 +637,7 @@ public class FindFragment extends BaseFragment implements OnClickListener,
 							mPullToRefreshListView.showResult(true);
 						}
 						else {
-							mPullToRefreshListView.hintMsg(2, "没有更多了");
+							mPullToRefreshListView.hintMsg(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH, "没有更多了");
 						}
 						if (!more) {
 							// A refresh or filter change replaces the list; load-more appends to

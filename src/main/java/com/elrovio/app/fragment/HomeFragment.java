@@ -23,7 +23,6 @@ import com.elrovio.app.util.AppUtils;
 import com.elrovio.app.view.ItemClickListener;
 import com.elrovio.app.view.LinearLayoutForListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,9 +80,9 @@ public class HomeFragment extends BaseFragment {
 		ll_home_store.setOnItemClickListener(new ItemClickListener() {
 
 			@Override
-			public void onItemClicked(View paramView, Object paramObject, int paramInt) {
+			public void onItemClicked(View view, Object item, int position) {
 				Intent intent = new Intent(context, StoreDetailActivity.class);
-				intent.putExtra("shop", (Serializable) list.get(paramInt));
+				intent.putExtra("shop", list.get(position));
 				context.startActivity(intent);
 			}
 		});

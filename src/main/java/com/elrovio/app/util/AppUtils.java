@@ -250,9 +250,8 @@ public final class AppUtils {
 		} else {
 			boolean beyond_ks = distance.length() > 3;
 			if (beyond_ks) {
-				String temp = distance; 
-				show_distance = temp.substring(0,temp.length()-3)+".";
-				show_distance = show_distance + temp.substring(temp.length()-3, temp.length()-1)+"km";
+				show_distance = distance.substring(0,distance.length()-3)+".";
+				show_distance = show_distance + distance.substring(distance.length()-3, distance.length()-1)+"km";
 			} else  if ("0.0".equals(distance)) {
 				show_distance = "";
 			} else {

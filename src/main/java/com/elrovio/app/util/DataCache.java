@@ -14,24 +14,24 @@ public final class DataCache
     {
         if (prefs == null)
         {
-            prefs = ctx.getSharedPreferences("data_cache", 0);
+            prefs = ctx.getSharedPreferences("data_cache", Context.MODE_PRIVATE);
         }
         // commit() writes synchronously before returning.
         prefs.edit().putString(name, value).commit();
     }
 
     
-    public static boolean getBoolean2(Context ctx, String name) {
+    public static boolean getBoolean(Context ctx, String name) {
     	// Unlike the other methods, this one always fetches the preferences again; a missing key
     	// gives false.
-    	prefs = ctx.getSharedPreferences("data_cache", 0);
+    	prefs = ctx.getSharedPreferences("data_cache", Context.MODE_PRIVATE);
     	return prefs.getBoolean(name, false);
     }
     public static String getString(Context ctx, String name)
     {
         if (prefs == null)
         {
-            prefs = ctx.getSharedPreferences("data_cache", 0);
+            prefs = ctx.getSharedPreferences("data_cache", Context.MODE_PRIVATE);
         }
         // A missing key gives null.
         return prefs.getString(name, null);

@@ -9,5 +9,5 @@ public abstract interface ItemClickListener {
     /**
      * Receives the clicked row view, the adapter item and its position.
      */
-    public abstract void onItemClicked(View paramView, Object paramObject, int paramInt);
+    public abstract void onItemClicked(View view, Object item, int position);
 }

@@ -7,5 +7,5 @@ public abstract interface LetterChangeListener {
     /**
      * Called with the newly touched letter, once per change of letter.
      */
-    public abstract void onLetterChanged(String sideView);
+    public abstract void onLetterChanged(String letter);
 }

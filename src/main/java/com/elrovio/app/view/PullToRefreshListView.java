@@ -61,22 +61,22 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
      */
     public final void showResult(boolean result) {
         if (isPullDown) {
-            setPullLabel(context.getString(R.string.pull_to_refresh_pull_label_text), 1);
-            setRefreshingLabel(context.getString(R.string.pull_to_refresh_refreshing_label_text), 1);
-            setReleaseLabel(context.getString(R.string.pull_to_refresh_release_label_text), 1);
+            setPullLabel(context.getString(R.string.pull_to_refresh_pull_label_text), MODE_PULL_DOWN_TO_REFRESH);
+            setRefreshingLabel(context.getString(R.string.pull_to_refresh_refreshing_label_text), MODE_PULL_DOWN_TO_REFRESH);
+            setReleaseLabel(context.getString(R.string.pull_to_refresh_release_label_text), MODE_PULL_DOWN_TO_REFRESH);
             if (result) {
-                hintMsg(1, "刷新成功");
+                hintMsg(MODE_PULL_DOWN_TO_REFRESH, "刷新成功");
             } else {
-                hintMsg(1, "刷新失败");
+                hintMsg(MODE_PULL_DOWN_TO_REFRESH, "刷新失败");
             }
         } else {
-            setPullLabel(context.getString(R.string.pull_to_load_pull_label_text), 2);
-            setRefreshingLabel(context.getString(R.string.pull_to_load_refreshing_label_text), 2);
-            setReleaseLabel(context.getString(R.string.pull_to_load_release_label_text), 2);
+            setPullLabel(context.getString(R.string.pull_to_load_pull_label_text), MODE_PULL_UP_TO_REFRESH);
+            setRefreshingLabel(context.getString(R.string.pull_to_load_refreshing_label_text), MODE_PULL_UP_TO_REFRESH);
+            setReleaseLabel(context.getString(R.string.pull_to_load_release_label_text), MODE_PULL_UP_TO_REFRESH);
             if (result) {
-                hintMsg(2, "加载成功");
+                hintMsg(MODE_PULL_UP_TO_REFRESH, "加载成功");
             } else {
-                hintMsg(2, "加载失败");
+                hintMsg(MODE_PULL_UP_TO_REFRESH, "加载失败");
             }
         }
     }

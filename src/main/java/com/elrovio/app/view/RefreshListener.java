@@ -14,10 +14,10 @@ final class RefreshListener implements PullToRefreshBase.OnRefreshListener {
     public final void onRefresh(int mode) {
 
         // Mode 1 is pull down and mode 2 pull up. The direction is saved for showResult.
-        if (mode == 1) {//下拉
+        if (mode == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {//下拉
             owner.isPullDown = true;
             if (!NetworkChecker.isNetworkAvailable(owner.context)) {
-                owner.hintMsg(1, "无网络");
+                owner.hintMsg(PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH, "无网络");
             } else {
                 // Restarts a single ten second timeout; both directions share message 1.
                 // pullListener must be set before the first refresh with the network up.
@@ -25,10 +25,10 @@ final class RefreshListener implements PullToRefreshBase.OnRefreshListener {
                 owner.timeoutHandler.sendEmptyMessageDelayed(1, 10000L);
                 owner.pullListener.pullDown();
             }
-        } else if (mode == 2) {//上拉
+        } else if (mode == PullToRefreshBase.MODE_PULL_UP_TO_REFRESH) {//上拉
             owner.isPullDown = false;
             if (!NetworkChecker.isNetworkAvailable(owner.context)) {
-                owner.hintMsg(2, "无网络");
+                owner.hintMsg(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH, "无网络");
             } else {
                 owner.timeoutHandler.removeMessages(1);
                 owner.timeoutHandler.sendEmptyMessageDelayed(1, 10000L);

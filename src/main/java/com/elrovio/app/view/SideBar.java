@@ -62,7 +62,6 @@ public class SideBar extends View {
         int action = event.getAction();
         float y = event.getY();
         int oldIndex = selectedIndex;
-        LetterChangeListener changedListener = letterChangeListener;
         // Example: height 520 and y 45 give 45/520*26 = 2.25, so index 2 (C). Indexes outside
         // 0..25 are ignored below.
         int itemIndex = (int) (y / getHeight() * LETTERS.length);
@@ -79,8 +78,8 @@ public class SideBar extends View {
                 // Staying within the same slice gives no repeat callback.
                 if (oldIndex != itemIndex) {
                     if (itemIndex >= 0 && itemIndex < LETTERS.length) {
-                        if (changedListener != null) {
-                            changedListener.onLetterChanged(LETTERS[itemIndex]);
+                        if (letterChangeListener != null) {
+                            letterChangeListener.onLetterChanged(LETTERS[itemIndex]);
                         }
                         if (hintView != null) {
                             hintView.setText(LETTERS[itemIndex]);
@@ -113,7 +112,6 @@ public class SideBar extends View {
             paint.setColor(Color.parseColor("#888888"));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
-            // Needs the context, which only the two-argument constructor stores.
             paint.setTextSize(DensityUtil.dip2px(context, 12.0F));
             if (i == selectedIndex) {
                 paint.setColor(Color.parseColor("#3399ff"));

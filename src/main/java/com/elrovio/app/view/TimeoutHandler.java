@@ -3,6 +3,8 @@ package com.elrovio.app.view;
 import android.os.Handler;
 import android.os.Message;
 
+import com.elrovio.app.pulltorefresh.PullToRefreshBase;
+
 final class TimeoutHandler extends Handler {
     final PullToRefreshListView owner;
 
@@ -16,10 +18,10 @@ final class TimeoutHandler extends Handler {
         // nothing.
         if (owner.isRefreshing()) {
             int mode = owner.getCurrentMode();
-            if (mode == 1) {
-                owner.hintMsg(1, "请求超时");
-            } else if (mode == 2) {
-                owner.hintMsg(2, "请求超时");
+            if (mode == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
+                owner.hintMsg(PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH, "请求超时");
+            } else if (mode == PullToRefreshBase.MODE_PULL_UP_TO_REFRESH) {
+                owner.hintMsg(PullToRefreshBase.MODE_PULL_UP_TO_REFRESH, "请求超时");
             }
         }
     }

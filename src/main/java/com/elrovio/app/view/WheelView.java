@@ -135,7 +135,6 @@ public class WheelView extends ScrollView {
         }
 
         for (String item : items) {
-            LinearLayout container = itemContainer;
             //填充每一行
             if (itemHeight == 0) {
                 itemHeight = ((LinearLayout.LayoutParams) getLayoutParams()).height / visibleCount;
@@ -152,7 +151,7 @@ public class WheelView extends ScrollView {
             tv.setGravity(Gravity.CENTER);
             int padding = DensityUtil.dip2px(context, 0.0F);
             tv.setPadding(padding, padding, padding, padding);
-            container.addView(tv);
+            itemContainer.addView(tv);
         }
         // Styles from row selectedItem, which defaults to 0, so the first real item is
         // highlighted.
