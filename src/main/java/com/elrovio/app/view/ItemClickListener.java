@@ -5,9 +5,9 @@ import android.view.View;
 /**
  通过adapter填充视图的LinearLayout item点击
  */
-public abstract interface ItemClickListener {
+public interface ItemClickListener {
     /**
      * Receives the clicked row view, the adapter item and its position.
      */
-    public abstract void onItemClicked(View view, Object item, int position);
+    public void onItemClicked(View view, Object item, int position);
 }

@@ -3,9 +3,9 @@ package com.elrovio.app.view;
 /**
  * 滚动观察
  */
-public abstract interface LetterChangeListener {
+public interface LetterChangeListener {
     /**
      * Called with the newly touched letter, once per change of letter.
      */
-    public abstract void onLetterChanged(String letter);
+    public void onLetterChanged(String letter);
 }
