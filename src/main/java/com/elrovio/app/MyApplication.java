@@ -18,9 +18,8 @@ public class MyApplication extends Application {
 		File cacheDir = StorageUtils.getCacheDirectory(this, true);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 		.denyCacheImageMultipleSizesInMemory()
-		.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 		.tasksProcessingOrder(QueueProcessingType.LIFO)
-		.diskCache(new UnlimitedDiskCache(cacheDir))//自定义缓冲路径  
+		.diskCache(new UnlimitedDiskCache(cacheDir, null, new Md5FileNameGenerator()))//自定义缓冲路径  
 		.build();
 		// Registers the config on the shared ImageLoader instance once per process, before
 		// super.onCreate().
